@@ -1,0 +1,40 @@
+package com.ge.mobile.booster.pro.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+import com.ge.mobile.booster.pro.R;
+import com.ge.mobile.booster.pro.activity.setting.EulaPrivacyPolicyActivity;
+import com.ge.mobile.booster.pro.base.MyApp;
+
+public class LauncherActivity extends AppCompatActivity {
+  @Override
+  protected void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_launcher);
+    ButterKnife.bind(this);
+
+    // After a short delay open the home screen, or the EULA screen if it was not shown yet
+    new Handler().postDelayed(new Runnable() {
+      @Override
+      public void run() {
+        // While this preference is not true, every launch opens the EULA screen instead of home.
+        if (MyApp.getInstance().getPrefs().getBoolean("eula_privacy_policy_shown")) {
+          startActivity(new Intent(LauncherActivity.this, HomeActivity.class));
+        } else {
+          startActivity(new Intent(LauncherActivity.this, EulaPrivacyPolicyActivity.class));
+        }
+
+        overridePendingTransition(R.anim.activity_transition_fade_in,
+                R.anim.activity_transition_fade_out);
+        // Finishing removes the launcher from the back stack, so Back from the next screen does
+        // not return here.
+        finish();
+      }
+    }, 1000);
+  }
+}

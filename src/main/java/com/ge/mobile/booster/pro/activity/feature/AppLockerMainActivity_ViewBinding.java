@@ -1,0 +1,40 @@
+package com.ge.mobile.booster.pro.activity.feature;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.ge.mobile.booster.pro.R;
+import com.google.android.gms.ads.AdView;
+
+public class AppLockerMainActivity_ViewBinding implements Unbinder {
+    private AppLockerMainActivity target;
+
+    public AppLockerMainActivity_ViewBinding(AppLockerMainActivity target, View source) {
+        this.target = target;
+
+        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.tvTitle = Utils.a(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+        target.tvLockedAppsTitle = Utils.a(source, R.id.tv_locked_apps_title, "field 'tvLockedAppsTitle'", TextView.class);
+        target.tvLockedAppsDescription = Utils.a(source, R.id.tv_locked_apps_description, "field 'tvLockedAppsDescription'", TextView.class);
+        target.tvUnlockedAppsTitle = Utils.a(source, R.id.tv_unlocked_apps_title, "field 'tvUnlockedAppsTitle'", TextView.class);
+        target.tvUnlockedAppsDescription = Utils.a(source, R.id.tv_unlocked_apps_description, "field 'tvUnlockedAppsDescription'", TextView.class);
+        target.lottieLoading = Utils.a(source, R.id.lottie_loading, "field 'lottieLoading'", LottieAnimationView.class);
+        target.recyclerViewLocked = Utils.a(source, R.id.recycler_view_locked_apps, "field 'recyclerViewLocked'", RecyclerView.class);
+        target.recyclerViewUnlocked = Utils.a(source, R.id.recycler_view_unlocked_apps, "field 'recyclerViewUnlocked'", RecyclerView.class);
+        target.containerAdView = Utils.a(source, R.id.container_ad_view, "field 'containerAdView'", RelativeLayout.class);
+        target.adViewLive = Utils.a(source, R.id.ad_view, "field 'adViewLive'", AdView.class);
+        target.adViewTest = Utils.a(source, R.id.ad_view_test, "field 'adViewTest'", AdView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
+}

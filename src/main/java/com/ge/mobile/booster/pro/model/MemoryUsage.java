@@ -1,0 +1,33 @@
+package com.ge.mobile.booster.pro.model;
+
+public class MemoryUsage {
+    float freePercent;
+    long total;
+    float usedPercent;
+    long free;
+
+    /**
+     * usedPercent is expected on a 0–100 scale: 37.5 gives freePercent 62.5.
+     */
+    public MemoryUsage(long j, long j2, float f) {
+        this.total = j;
+        this.free = j2;
+        this.usedPercent = f;
+        this.freePercent = 100.0f - f;
+    }
+
+    public long getTotal() {
+        return this.total;
+    }
+
+    public float getFreePercent() {
+        return this.freePercent;
+    }
+
+    /**
+     * Derived on each call, in the same unit as total and free.
+     */
+    public long getUsed() {
+        return this.total - this.free;
+    }
+}

@@ -1,0 +1,48 @@
+package com.ge.mobile.booster.pro.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Environment;
+import android.os.StatFs;
+
+import com.ge.mobile.booster.pro.model.MemoryUsage;
+import com.ge.mobile.booster.pro.model.StorageInfo;
+
+public class DeviceStats {
+
+    static final String TAG = "g";
+
+    public static StorageInfo getStorageInfo() {
+        StorageInfo info;
+        // Measures the primary external storage volume.
+        StatFs mSFsInt = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
+
+        long blockSize = mSFsInt.getBlockSizeLong();
+        // Sizes are in bytes, computed as block count times block size with long values so large
+        // volumes do not overflow int.
+        long totalSize = mSFsInt.getBlockCountLong() * blockSize;
+        long availableSize = mSFsInt.getAvailableBlocksLong() * blockSize;
+
+        // Used space is total minus available. For example, 64 GB total with 20 GB available gives
+        // 44 GB used.
+        info = new StorageInfo(totalSize, availableSize, totalSize - availableSize);
+
+        return info;
+    }
+
+    public static MemoryUsage getMemoryInfo2(Context context) {
+        android.app.ActivityManager.MemoryInfo memoryInfo = new android.app.ActivityManager.MemoryInfo();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+
+        activityManager.getMemoryInfo(memoryInfo);
+
+        // Totals are whole MB, truncated. The percent is rounded: 1536 MB free of 4096 MB is
+        // 37.5%, which becomes 38.
+        long totalRam = memoryInfo.totalMem / 1048576L;
+        long availableLong = memoryInfo.availMem / 1048576L;
+        float availablePercent = (float) Math.round(memoryInfo.availMem * 100.0 / memoryInfo.totalMem);
+
+        return new MemoryUsage(totalRam, availableLong, availablePercent);
+    }
+
+}
