@@ -86,10 +86,10 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
     @BindView(R.id.progress_bar_memory_usage)
     ArcProgress progressBarMemoryUsage;
 
-    @BindView(R.id.tv_battery_temperature)
+    @BindView(R.id.tv_battery_temp)
     TextView tvBatteryTemperature;
 
-    @BindView(R.id.tv_battery_temperature_val)
+    @BindView(R.id.tv_battery_temp_val)
     TextView tvBatteryTemperatureVal;
 
     @BindView(R.id.tv_dashboard_booster)
@@ -107,13 +107,13 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
     @BindView(R.id.tv_dashboard_antivirus)
     TextView tvDashboardAntivirus;
 
-    @BindView(R.id.tv_antivirus_notification)
+    @BindView(R.id.tv_dashboard_antivirus_notification)
     TextView tvAntivirusNotification;
 
     @BindView(R.id.tv_dashboard_app_locker)
     TextView tvDashboardAppLocker;
 
-    @BindView(R.id.tv_app_locker_notification)
+    @BindView(R.id.tv_dashboard_app_locker_notification)
     TextView tvAppLockerNotification;
 
     @BindView(R.id.tv_dashboard_analyzer)
@@ -128,13 +128,13 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
     @BindView(R.id.tv_dashboard_app_manager_description)
     TextView tvDashboardAppManagerDescription;
 
-    @BindView(R.id.lottie_boost_notification)
+    @BindView(R.id.lottie_dashboard_booster)
     LottieAnimationView lottieBoostNotification;
 
-    @BindView(R.id.lottie_boost_notification_success)
+    @BindView(R.id.lottie_dashboard_booster_optimized)
     LottieAnimationView lottieBoostNotificationSuccess;
 
-    @BindView(R.id.lottie_clean_notification)
+    @BindView(R.id.lottie_dashboard_cleaner)
     LottieAnimationView lottieCleanNotification;
 
     @BindView(R.id.recycler_view)
@@ -275,7 +275,7 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
             progressBarMemoryUsage.setTextColor(getResources().getColor(R.color.status_critical));
         }
 
-        tvMemoryUsage.setText( formatter.formatMegabytes(memoryUsage.getUsedMemory()) + "/" + formatter.formatMegabytes(memoryUsage.getTotalMemory()));
+        tvMemoryUsage.setText( formatter.formatMegabytes(memoryUsage.getUsed()) + "/" + formatter.formatMegabytes(memoryUsage.getTotal()));
 
         // Every memory update also repaints the battery temperature from the value MyApp holds, so
         // it refreshes even without a value callback.
@@ -529,8 +529,8 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
     @Override
     public void onBackPressed() {
 
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
             return;
         }
 
@@ -582,37 +582,37 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
 
 
         // Action Bar setup
-        g().a("");
-        g().b(true);
-        g().a(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Set Action Bar Icons
-        g().a(R.drawable.ic_menu_dashboard);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_dashboard);
 
         // Open/Close Menu Logic
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer,  mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerToggle.a(false);
-        drawerToggle.b(R.drawable.ic_menu_dashboard);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.ic_menu_dashboard);
         drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawer.g(Gravity.START)) {
-                    drawer.f(Gravity.START);
+                if (drawer.isDrawerOpen(Gravity.START)) {
+                    drawer.closeDrawer(Gravity.START);
                 }
                 else
                 {
-                    drawer.e(Gravity.START);
+                    drawer.openDrawer(Gravity.START);
                 }
             }
         });
         drawer.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
 
         /*** INIT ***/
-        updateStorageUsage(MyApp.getInstance().getStorageInfo());
+        updateStorageUsage(MyApp.getInstance().getAppData());
         // The initial gauges read MyApp directly. Unlike the callbacks these calls have no null
         // guard, so MyApp must hold both values when the screen is created.
-        updateMemoryUsage(MyApp.getInstance().getMemoryUsage());
+        updateMemoryUsage(MyApp.getInstance().getAppInfo());
 
         // The click listener indexes menuItems by adapter position, so this list and the adapter
         // must stay in the same order. Only entries with a message string react to clicks.
@@ -650,9 +650,9 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        menuAdapter.e();
+        menuAdapter.notifyDataSetChanged();
 
-        recyclerView.a(new RecyclerTouchListener(this, recyclerView,
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView,
                 new RecyclerTouchListener.ItemTouchCallback() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -690,7 +690,7 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
         boolean overridePendingTransactions = true;
         // Without write access to external storage, permission is requested with code 9 and no
         // screen opens or fades. The result callback reopens this method on grant.
-        if(android.support.v4.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
             overridePendingTransactions = false;
         }
@@ -755,7 +755,7 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
         if(BoostHelper.wasBoostedRecently()){
             lottieBoostNotification.setVisibility(View.GONE);
             lottieBoostNotificationSuccess.setVisibility(View.VISIBLE);
-            lottieBoostNotificationSuccess.c();
+            lottieBoostNotificationSuccess.playAnimation();
 
         }else{
             lottieBoostNotification.setVisibility(View.VISIBLE);

@@ -29,34 +29,34 @@ public class HomeActivity_ViewBinding implements Unbinder {
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.drawer = Utils.a(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-    target.tvTitle = Utils.a(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-    target.tvDashboardBooster = Utils.a(source, R.id.tv_dashboard_booster, "field 'tvDashboardBooster'", TextView.class);
-    target.tvDashboardCleaner = Utils.a(source, R.id.tv_dashboard_cleaner, "field 'tvDashboardCleaner'", TextView.class);
-    target.tvDashboardAntivirus = Utils.a(source, R.id.tv_dashboard_antivirus, "field 'tvDashboardAntivirus'", TextView.class);
-    target.tvDashboardAppLocker = Utils.a(source, R.id.tv_dashboard_app_locker, "field 'tvDashboardAppLocker'", TextView.class);
-    target.tvDashboardAnalyzer = Utils.a(source, R.id.tv_dashboard_analyzer, "field 'tvDashboardAnalyzer'", TextView.class);
-    target.tvDashboardAppManager = Utils.a(source, R.id.tv_dashboard_app_manager, "field 'tvDashboardAppManager'", TextView.class);
-    target.tvDashboardBoosterDescription = Utils.a(source, R.id.tv_dashboard_booster_description, "field 'tvDashboardBoosterDescription'", TextView.class);
-    target.tvDashboardCleanerDescription = Utils.a(source, R.id.tv_dashboard_cleaner_description, "field 'tvDashboardCleanerDescription'", TextView.class);
-    target.tvDashboardAnalyzerDescription = Utils.a(source, R.id.tv_dashboard_analyzer_description, "field 'tvDashboardAnalyzerDescription'", TextView.class);
-    target.tvDashboardAppManagerDescription = Utils.a(source, R.id.tv_dashboard_app_manager_description, "field 'tvDashboardAppManagerDescription'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    target.tvDashboardBooster = Utils.findRequiredViewAsType(source, R.id.tv_dashboard_booster, "field 'tvDashboardBooster'", TextView.class);
+    target.tvDashboardCleaner = Utils.findRequiredViewAsType(source, R.id.tv_dashboard_cleaner, "field 'tvDashboardCleaner'", TextView.class);
+    target.tvDashboardAntivirus = Utils.findRequiredViewAsType(source, R.id.tv_dashboard_antivirus, "field 'tvDashboardAntivirus'", TextView.class);
+    target.tvDashboardAppLocker = Utils.findRequiredViewAsType(source, R.id.tv_dashboard_app_locker, "field 'tvDashboardAppLocker'", TextView.class);
+    target.tvDashboardAnalyzer = Utils.findRequiredViewAsType(source, R.id.tv_dashboard_analyzer, "field 'tvDashboardAnalyzer'", TextView.class);
+    target.tvDashboardAppManager = Utils.findRequiredViewAsType(source, R.id.tv_dashboard_app_manager, "field 'tvDashboardAppManager'", TextView.class);
+    target.tvDashboardBoosterDescription = Utils.findRequiredViewAsType(source, R.id.tv_dashboard_booster_description, "field 'tvDashboardBoosterDescription'", TextView.class);
+    target.tvDashboardCleanerDescription = Utils.findRequiredViewAsType(source, R.id.tv_dashboard_cleaner_description, "field 'tvDashboardCleanerDescription'", TextView.class);
+    target.tvDashboardAnalyzerDescription = Utils.findRequiredViewAsType(source, R.id.tv_dashboard_analyzer_description, "field 'tvDashboardAnalyzerDescription'", TextView.class);
+    target.tvDashboardAppManagerDescription = Utils.findRequiredViewAsType(source, R.id.tv_dashboard_app_manager_description, "field 'tvDashboardAppManagerDescription'", TextView.class);
     // Memory usage is an ArcProgress and device storage a CircleProgress; the class passed must
     // match the declared field type.
-    target.progressBarMemoryUsage = Utils.a(source, R.id.progress_bar_memory_usage, "field 'progressBarMemoryUsage'", ArcProgress.class);
-    target.progressBardDeviceStorage = Utils.a(source, R.id.progress_bar_device_storage, "field 'progressBardDeviceStorage'", CircleProgress.class);
-    target.tvMemoryUsage = Utils.a(source, R.id.tv_memory_usage, "field 'tvMemoryUsage'", TextView.class);
-    target.tvFileStorage = Utils.a(source, R.id.tv_file_storage, "field 'tvFileStorage'", TextView.class);
-    target.tvFileStorageVal = Utils.a(source, R.id.tv_file_storage_val, "field 'tvFileStorageVal'", TextView.class);
-    target.tvBatteryTemperature = Utils.a(source, R.id.tv_battery_temp, "field 'tvBatteryTemperature'", TextView.class);
-    target.tvBatteryTemperatureVal = Utils.a(source, R.id.tv_battery_temp_val, "field 'tvBatteryTemperatureVal'", TextView.class);
-    target.lottieBoostNotification = Utils.a(source, R.id.lottie_dashboard_booster, "field 'lottieBoostNotification'", LottieAnimationView.class);
-    target.lottieBoostNotificationSuccess = Utils.a(source, R.id.lottie_dashboard_booster_optimized, "field 'lottieBoostNotificationSuccess'", LottieAnimationView.class);
-    target.lottieCleanNotification = Utils.a(source, R.id.lottie_dashboard_cleaner, "field 'lottieCleanNotification'", LottieAnimationView.class);
-    target.tvAntivirusNotification = Utils.a(source, R.id.tv_dashboard_antivirus_notification, "field 'tvAntivirusNotification'", TextView.class);
-    target.tvAppLockerNotification = Utils.a(source, R.id.tv_dashboard_app_locker_notification, "field 'tvAppLockerNotification'", TextView.class);
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.progressBarMemoryUsage = Utils.findRequiredViewAsType(source, R.id.progress_bar_memory_usage, "field 'progressBarMemoryUsage'", ArcProgress.class);
+    target.progressBardDeviceStorage = Utils.findRequiredViewAsType(source, R.id.progress_bar_device_storage, "field 'progressBardDeviceStorage'", CircleProgress.class);
+    target.tvMemoryUsage = Utils.findRequiredViewAsType(source, R.id.tv_memory_usage, "field 'tvMemoryUsage'", TextView.class);
+    target.tvFileStorage = Utils.findRequiredViewAsType(source, R.id.tv_file_storage, "field 'tvFileStorage'", TextView.class);
+    target.tvFileStorageVal = Utils.findRequiredViewAsType(source, R.id.tv_file_storage_val, "field 'tvFileStorageVal'", TextView.class);
+    target.tvBatteryTemperature = Utils.findRequiredViewAsType(source, R.id.tv_battery_temp, "field 'tvBatteryTemperature'", TextView.class);
+    target.tvBatteryTemperatureVal = Utils.findRequiredViewAsType(source, R.id.tv_battery_temp_val, "field 'tvBatteryTemperatureVal'", TextView.class);
+    target.lottieBoostNotification = Utils.findRequiredViewAsType(source, R.id.lottie_dashboard_booster, "field 'lottieBoostNotification'", LottieAnimationView.class);
+    target.lottieBoostNotificationSuccess = Utils.findRequiredViewAsType(source, R.id.lottie_dashboard_booster_optimized, "field 'lottieBoostNotificationSuccess'", LottieAnimationView.class);
+    target.lottieCleanNotification = Utils.findRequiredViewAsType(source, R.id.lottie_dashboard_cleaner, "field 'lottieCleanNotification'", LottieAnimationView.class);
+    target.tvAntivirusNotification = Utils.findRequiredViewAsType(source, R.id.tv_dashboard_antivirus_notification, "field 'tvAntivirusNotification'", TextView.class);
+    target.tvAppLockerNotification = Utils.findRequiredViewAsType(source, R.id.tv_dashboard_app_locker_notification, "field 'tvAppLockerNotification'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

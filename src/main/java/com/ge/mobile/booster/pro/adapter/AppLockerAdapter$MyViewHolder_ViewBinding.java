@@ -20,8 +20,19 @@ public class AppLockerAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvAppName = Utils.a(source, R.id.tv_app_name, "field 'tvAppName'", TextView.class);
-    target.ivAppIcon = Utils.a(source, R.id.iv_app_icon, "field 'ivAppIcon'", ImageView.class);
-    target.ivLock = Utils.a(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
+    target.tvAppName = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'tvAppName'", TextView.class);
+    target.ivAppIcon = Utils.findRequiredViewAsType(source, R.id.iv_app_icon, "field 'ivAppIcon'", ImageView.class);
+    target.ivLock = Utils.findRequiredViewAsType(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AppLockerAdapter.MyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvAppName = null;
+    target.ivAppIcon = null;
+    target.ivLock = null;
   }
 }

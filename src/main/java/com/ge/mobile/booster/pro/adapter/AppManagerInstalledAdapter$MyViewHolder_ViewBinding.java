@@ -20,8 +20,19 @@ public class AppManagerInstalledAdapter$MyViewHolder_ViewBinding implements Unbi
       AppManagerInstalledAdapter.MyViewHolder target, View source) {
     this.target = target;
 
-    target.ivAppIcon = Utils.a(source, R.id.iv_app_icon, "field 'ivAppIcon'", ImageView.class);
-    target.tvAppName = Utils.a(source, R.id.tv_app_name, "field 'tvAppName'", TextView.class);
-    target.ivCheck = Utils.a(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+    target.ivAppIcon = Utils.findRequiredViewAsType(source, R.id.iv_app_icon, "field 'ivAppIcon'", ImageView.class);
+    target.tvAppName = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'tvAppName'", TextView.class);
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AppManagerInstalledAdapter.MyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivAppIcon = null;
+    target.tvAppName = null;
+    target.ivCheck = null;
   }
 }

@@ -29,4 +29,16 @@ public class AppManagerOldAppsAdapter$MyViewHolder_ViewBinding implements Unbind
         holder.checkBox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'checkBox'", CheckBox.class);
     }
 
+    @Override
+    public void unbind() {
+        AppManagerOldAppsAdapter.MyViewHolder holder = this.holder;
+        if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        holder.ivAppIcon = null;
+        holder.tvAppName = null;
+        holder.tvLastUsed = null;
+        holder.checkBox = null;
+    }
+
 }

@@ -33,4 +33,19 @@ public class ConsumingAppsAdapter$MyViewHolder_ViewBinding implements Unbinder {
         holder.progressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
 
+    @Override
+    public void unbind() {
+        ConsumingAppsAdapter.MyViewHolder holder = this.holder;
+        if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        holder.ivAppIcon = null;
+        holder.tvAppName = null;
+        holder.tvTotalTimeUsed = null;
+        holder.tvTotalTimeUsedVal = null;
+        holder.tvBatteryPercentage = null;
+        holder.tvBatteryPercentageVal = null;
+        holder.progressBar = null;
+    }
+
 }

@@ -28,4 +28,18 @@ public class FileListDownloadsAdapter$MyViewHolder_ViewBinding implements Unbind
         holder.ivVideoPlay = Utils.findRequiredViewAsType(view, R.id.iv_video, "field 'ivVideoPlay'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        FileListDownloadsAdapter.MyViewHolder holder = this.holder;
+        if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        holder.ivThumbnail = null;
+        holder.tvFileName = null;
+        holder.tvTimestamp = null;
+        holder.tvFileSize = null;
+        holder.ivCheck = null;
+        holder.ivVideoPlay = null;
+    }
+
 }

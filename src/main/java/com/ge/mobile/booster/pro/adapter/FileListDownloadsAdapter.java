@@ -65,7 +65,7 @@ public class FileListDownloadsAdapter
             Glide.with(this.context)
                     .load(Uri.fromFile(item.getFile()))
                     .override(200, 200)
-                    .a()
+                    .centerCrop()
                     .into(holder.ivThumbnail);
 
             holder.ivThumbnail.setVisibility(View.VISIBLE);

@@ -25,4 +25,16 @@ public class FileListMediaAdapter$MyViewHolder_ViewBinding implements Unbinder {
         holder.tvFileSize = Utils.findRequiredViewAsType(view, R.id.tv_file_size, "field 'tvFileSize'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        FileListMediaAdapter.MyViewHolder holder = this.holder;
+        if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        holder.ivThumbnail = null;
+        holder.ivCheck = null;
+        holder.ivVideoPlay = null;
+        holder.tvFileSize = null;
+    }
+
 }

@@ -64,7 +64,7 @@ public class FileListMediaAdapter
         Glide.with(this.context)
                 .load(Uri.fromFile(item.getFile()))
                 .override(200, 200)
-                .a()
+                .centerCrop()
                 .into(holder.ivThumbnail);
         holder.ivThumbnail.setVisibility(View.VISIBLE);
 

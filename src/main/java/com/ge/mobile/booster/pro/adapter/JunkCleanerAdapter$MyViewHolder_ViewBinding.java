@@ -32,4 +32,18 @@ public class JunkCleanerAdapter$MyViewHolder_ViewBinding implements Unbinder {
         holder.progressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar_junk_cleaner_option, "field 'progressBar'", ProgressBar.class);
     }
 
+    @Override
+    public void unbind() {
+        JunkCleanerAdapter.MyViewHolder holder = this.holder;
+        if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        holder.icon = null;
+        holder.tvTitle = null;
+        holder.tvDesc = null;
+        holder.tvClean = null;
+        holder.btnAction = null;
+        holder.progressBar = null;
+    }
+
 }

@@ -94,7 +94,7 @@ public class JunkCleanerAdapter
             @Override
             public void onClick(View view) {
                 if (item.isSelected()) {
-                    ((JunkCleanerActivity) context).openJunkCategory(item.getUid());
+                    ((JunkCleanerActivity) context).openCategory(item.getUid());
                 }
             }
         });

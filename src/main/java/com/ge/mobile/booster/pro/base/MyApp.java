@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
-import android.support.e.b;
+import android.support.multidex.MultiDexApplication;
 
 import com.ge.mobile.booster.pro.R;
 import com.ge.mobile.booster.pro.callback.ItemSelectListener;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Process-wide application object. The receivers reach its preferences, battery info and services
  * through the static instance set in onCreate.
  */
-public class MyApp extends b implements LifecycleObserver, TextToSpeech.OnInitListener {
+public class MyApp extends MultiDexApplication implements LifecycleObserver, TextToSpeech.OnInitListener {
 
     private static final String TAG = MyApp.class.getSimpleName();
     private static MyApp instance;

@@ -22,4 +22,18 @@ public class ArcConfig {
     public int getProgress() {
         return this.progress;
     }
+
+    /**
+     * The battery temperature in degrees Celsius, which BatteryReceiver stores as the thickness.
+     */
+    public float getTemperature() {
+        return this.thickness;
+    }
+
+    /**
+     * The battery level, which BatteryReceiver stores as the progress.
+     */
+    public int getLevel() {
+        return this.progress;
+    }
 }

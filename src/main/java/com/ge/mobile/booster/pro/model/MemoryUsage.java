@@ -24,6 +24,10 @@ public class MemoryUsage {
         return this.freePercent;
     }
 
+    public float getUsedPercent() {
+        return this.usedPercent;
+    }
+
     /**
      * Derived on each call, in the same unit as total and free.
      */

@@ -39,22 +39,22 @@ public class LockedAppPatternScreen extends RelativeLayout
 {
     public static final String logTag = LockedAppPatternScreen.class.getSimpleName();
 
-    @BindAnim
+    @BindAnim(R.anim.unlock_failed)
     Animation animationWobble;
 
-    @BindView
+    @BindView(R.id.iv_app_icon)
     ImageView ivAppIcon;
 
-    @BindView
+    @BindView(R.id.iv_settings)
     ImageView ivSettings;
 
-    @BindView
+    @BindView(R.id.pattern_lock_view)
     PatternLockView patternLockView;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvAppTitle;
 
-    @BindView
+    @BindView(R.id.tv_confirm_pattern_title)
     TextView tvConfirmPatternTitle;
 
     private Context context = null;

@@ -22,11 +22,11 @@ public class LockedAppPatternScreen_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.ivAppIcon = Utils.a(source, R.id.iv_app_icon, "field 'ivAppIcon'", ImageView.class);
-        target.ivSettings = Utils.a(source, R.id.iv_settings, "field 'ivSettings'", ImageView.class);
-        target.tvAppTitle = Utils.a(source, R.id.tv_title, "field 'tvAppTitle'", TextView.class);
-        target.tvConfirmPatternTitle = Utils.a(source,R.id.tv_confirm_pattern_title, "field 'tvConfirmPatternTitle'", TextView.class);
-        target.patternLockView = Utils.a(source, R.id.pattern_lock_view, "field 'patternLockView'", PatternLockView.class);
+        target.ivAppIcon = Utils.findRequiredViewAsType(source, R.id.iv_app_icon, "field 'ivAppIcon'", ImageView.class);
+        target.ivSettings = Utils.findRequiredViewAsType(source, R.id.iv_settings, "field 'ivSettings'", ImageView.class);
+        target.tvAppTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvAppTitle'", TextView.class);
+        target.tvConfirmPatternTitle = Utils.findRequiredViewAsType(source,R.id.tv_confirm_pattern_title, "field 'tvConfirmPatternTitle'", TextView.class);
+        target.patternLockView = Utils.findRequiredViewAsType(source, R.id.pattern_lock_view, "field 'patternLockView'", PatternLockView.class);
         // The wobble played on a wrong pattern is loaded here, not looked up as a view.
         target.animationWobble = AnimationUtils.loadAnimation(source.getContext(), R.anim.unlock_failed);
     }

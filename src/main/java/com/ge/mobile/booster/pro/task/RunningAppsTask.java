@@ -14,6 +14,8 @@ import com.ge.mobile.booster.pro.config.AppConfig;
 import com.ge.mobile.booster.pro.model.ProcessInfo;
 import com.ge.mobile.booster.pro.model.UsageRecord;
 import com.ge.mobile.booster.pro.util.AppUtils;
+import com.jaredrummler.android.processes.AndroidProcesses;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -43,12 +45,12 @@ public class RunningAppsTask extends AsyncTask {
     }
 
     private void loadAppsBelowApi23(List<ProcessInfo> list) {
-        // c_3 supplies the package name used for filtering and for the entry.
-        for (com.b.a.a.a.a_2 process : com.b.a.a.a_2.a()) {
-            String str = process.c_3;
+        // The process name supplies the package name used for filtering and for the entry.
+        for (AndroidAppProcess process : AndroidProcesses.getRunningAppProcesses()) {
+            String str = process.name;
             try {
-                int uid = process.c().a();
-                PackageInfo packageInfo = process.a(this.context, 0);
+                int uid = process.status().getUid();
+                PackageInfo packageInfo = process.getPackageInfo(this.context, 0);
                 int processPss = AppUtils.getProcessPss(uid, this.context);
                 String label = packageInfo.applicationInfo.loadLabel(this.packageManager).toString();
                 // contains, not equals: any package whose name includes AppConfig.packageName is

@@ -173,7 +173,7 @@ public class AppUtils {
     }
 
     /**
-     * Null messages are ignored. The last message is recorded even when DEBUG is off.
+     * Null messages are ignored. The last message is recorded even when debuggable is off.
      */
     public static void logOnce(String tag, String message) {
         if (message == null)
@@ -181,7 +181,7 @@ public class AppUtils {
         if (message.equals(lastLogMessage))
             return;
         lastLogMessage = message;
-        if (AppConfig.DEBUG)
+        if (AppConfig.debuggable)
             Log.e(tag, message);
     }
 }

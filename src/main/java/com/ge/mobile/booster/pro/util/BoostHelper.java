@@ -49,10 +49,10 @@ public class BoostHelper {
         if (MyApp.getInstance().getPrefs().getBoolean("smart_charging_enabled")) {
             if (MyApp.getInstance().getBatteryInfo().getLevel() == 100) {
                 SmartChargingNotifier notifier = new SmartChargingNotifier(context);
-                notifier.showFullyChargedNotification();
+                notifier.showBatteryFullNotification();
             } else {
                 SmartChargingNotifier notifier = new SmartChargingNotifier(context);
-                notifier.showChargingNotification();
+                notifier.showSmartChargingNotification();
             }
         }
     }
@@ -104,7 +104,7 @@ public class BoostHelper {
                     }
 
                     SmartChargingNotifier notifier = new SmartChargingNotifier(context);
-                    notifier.showBoostCompletedNotification();
+                    notifier.showAutoBoostNotification();
                 }
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } catch (Exception e) {
@@ -274,7 +274,7 @@ public class BoostHelper {
             return;
         if (MyApp.getInstance().getPrefs().getBoolean("automatic_scan_enabled")) {
             SmartChargingNotifier notifier = new SmartChargingNotifier(context);
-            notifier.showScanReminderNotification();
+            notifier.showAutoScanNotification();
             return;
         }
         return;

@@ -42,7 +42,7 @@ public class DeviceStats {
         long availableLong = memoryInfo.availMem / 1048576L;
         float availablePercent = (float) Math.round(memoryInfo.availMem * 100.0 / memoryInfo.totalMem);
 
-        return new MemoryUsage(totalRam, availableLong, availablePercent);
+        return new MemoryUsage(totalRam, availableLong, 100.0f - availablePercent);
     }
 
 }

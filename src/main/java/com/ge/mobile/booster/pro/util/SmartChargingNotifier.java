@@ -33,7 +33,7 @@ public class SmartChargingNotifier {
 
 // This is for the big layout's settings style that appears when user expands the notification
         NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
-        textStyle.a(text);
+        textStyle.bigText(text);
 
         //creating channel for notifications
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -47,18 +47,18 @@ public class SmartChargingNotifier {
 // Notification initializer
         mNotificationManager.notify(notificationId,
                 mBuilder
-                        .c(title)
-                        .a(0L)
-                        .a(true)
-                        .b(NotificationCompat.PRIORITY_MAX)
-                        .a((CharSequence) title)
-                        .a(pendingIntent)
-                        .a(textStyle)
-                        .a(System.currentTimeMillis())
-                        .a(code)
-                        .a(BitmapFactory.decodeResource(context.getResources(), code))
-                        .b(text).a(channelId)
-                        .a());
+                        .setTicker(title)
+                        .setWhen(0L)
+                        .setAutoCancel(true)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
+                        .setContentTitle((CharSequence) title)
+                        .setContentIntent(pendingIntent)
+                        .setStyle(textStyle)
+                        .setWhen(System.currentTimeMillis())
+                        .setSmallIcon(code)
+                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), code))
+                        .setContentText(text).setChannelId(channelId)
+                        .build());
     }
 
     /**
@@ -69,7 +69,7 @@ public class SmartChargingNotifier {
 
 // This is for the big layout's settings style that appears when user expands the notification
         NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
-        textStyle.a(text);
+        textStyle.bigText(text);
 
         //creating channel for notifications
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -83,18 +83,18 @@ public class SmartChargingNotifier {
 // Notification initializer
         mNotificationManager.notify(notificationId,
                 mBuilder
-                        .c(title)
-                        .a(0L)
-                        .a(false)
-                        .b(NotificationCompat.PRIORITY_MAX)
-                        .a((CharSequence) title)
-                        .a(pendingIntent)
-                        .a(textStyle)
-                        .a(System.currentTimeMillis())
-                        .a(code)
-                        .a(BitmapFactory.decodeResource(context.getResources(), code))
-                        .b(text).a(channelId)
-                        .a());
+                        .setTicker(title)
+                        .setWhen(0L)
+                        .setAutoCancel(false)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
+                        .setContentTitle((CharSequence) title)
+                        .setContentIntent(pendingIntent)
+                        .setStyle(textStyle)
+                        .setWhen(System.currentTimeMillis())
+                        .setSmallIcon(code)
+                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), code))
+                        .setContentText(text).setChannelId(channelId)
+                        .build());
     }
 
     /**

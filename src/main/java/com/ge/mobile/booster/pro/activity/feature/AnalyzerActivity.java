@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.view.r;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -93,12 +93,12 @@ public class AnalyzerActivity extends AppCompatActivity implements UsageStatsTas
     tvAnalyzerTitle.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_bold.ttf"));
     tvAnalyzerDescription.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_medium.ttf"));
 
-    g().a("");
-    g().b(true);
-    g().a(true);
-    g().a(R.drawable.ic_home_menu_arrow_left);
+    getSupportActionBar().setTitle("");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home_menu_arrow_left);
 
-    AdRequest adRequest = new AdRequest.Builder().a();
+    AdRequest adRequest = new AdRequest.Builder().build();
     // Only the chosen AdView loads; the other stays bound but gets no request.
     currentAdView = AppConfig.debuggable ? adViewTest : adViewLive;
     currentAdView.loadAd(adRequest);
@@ -126,7 +126,7 @@ public class AnalyzerActivity extends AppCompatActivity implements UsageStatsTas
       }
     });
 
-    r.c(recyclerView, false);
+    ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     consumingApps = new ArrayList<>();
     layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     consumingAppsAdapter = new ConsumingAppsAdapter(this, consumingApps);
@@ -134,7 +134,7 @@ public class AnalyzerActivity extends AppCompatActivity implements UsageStatsTas
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     recyclerView.setAdapter(consumingAppsAdapter);
-    recyclerView.a(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ItemTouchCallback() {
+    recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ItemTouchCallback() {
       @Override
       public void onItemClick(View view, int position) {
         try {
@@ -211,7 +211,7 @@ public class AnalyzerActivity extends AppCompatActivity implements UsageStatsTas
 
     // Loading is hidden even when no app qualified.
     lottieLoading.setVisibility(View.GONE);
-    consumingAppsAdapter.e();
+    consumingAppsAdapter.notifyDataSetChanged();
 
     // An empty stats list on any API level leaves for PhoneBoosterFinishActivity and closes this
     // screen.

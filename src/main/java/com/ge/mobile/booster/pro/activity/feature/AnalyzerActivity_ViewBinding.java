@@ -19,17 +19,17 @@ public class AnalyzerActivity_ViewBinding implements Unbinder {
   public AnalyzerActivity_ViewBinding(AnalyzerActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.tvTitle = Utils.a(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-    target.tvAnalyzerTitle = Utils.a(source, R.id.tv_analyzer_apps_title, "field 'tvAnalyzerTitle'", TextView.class);
-    target.tvAnalyzerDescription = Utils.a(source, R.id.tv_analyzer_apps_description, "field 'tvAnalyzerDescription'", TextView.class);
-    target.lottieLoading = Utils.a(source, R.id.lottie_loading, "field 'lottieLoading'", LottieAnimationView.class);
-    target.recyclerView = Utils.a(source, R.id.recycler_view_consuming_apps, "field 'recyclerView'", RecyclerView.class);
-    target.containerAdView = Utils.a(source, R.id.container_ad_view, "field 'containerAdView'", RelativeLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    target.tvAnalyzerTitle = Utils.findRequiredViewAsType(source, R.id.tv_analyzer_apps_title, "field 'tvAnalyzerTitle'", TextView.class);
+    target.tvAnalyzerDescription = Utils.findRequiredViewAsType(source, R.id.tv_analyzer_apps_description, "field 'tvAnalyzerDescription'", TextView.class);
+    target.lottieLoading = Utils.findRequiredViewAsType(source, R.id.lottie_loading, "field 'lottieLoading'", LottieAnimationView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_consuming_apps, "field 'recyclerView'", RecyclerView.class);
+    target.containerAdView = Utils.findRequiredViewAsType(source, R.id.container_ad_view, "field 'containerAdView'", RelativeLayout.class);
     // Both ad views are bound; AnalyzerActivity loads only one of them, depending on
     // AppConfig.debuggable.
-    target.adViewLive = Utils.a(source, R.id.ad_view, "field 'adViewLive'", AdView.class);
-    target.adViewTest = Utils.a(source, R.id.ad_view_test, "field 'adViewTest'", AdView.class);
+    target.adViewLive = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adViewLive'", AdView.class);
+    target.adViewTest = Utils.findRequiredViewAsType(source, R.id.ad_view_test, "field 'adViewTest'", AdView.class);
   }
 
   @Override

@@ -5,12 +5,12 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.r;
-import android.support.v7.app.e;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.al;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -44,7 +44,7 @@ import java.util.List;
  * Scan results screen. It sorts installed apps into suspicious, similar and safe lists once both
  * background tasks have reported back.
  */
-public class AntivirusActivity extends e implements NameListener,
+public class AntivirusActivity extends AppCompatActivity implements NameListener,
         InstalledAppsTask.InstalledAppsCallback, MetadataTask.MetadataCallback
 {
     public static final String logTag = "AntivirusActivity";
@@ -137,7 +137,7 @@ public class AntivirusActivity extends e implements NameListener,
         ButterKnife.bind(this);
 
         mToolbar.setPadding(0, 0, 0, 0);
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
 
         tvTitle.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_bold.ttf"));
         tvLoading.setTypeface(FontLoader.loadTypeface(this, "fonts/league_spartan_bold.ttf"));
@@ -149,10 +149,10 @@ public class AntivirusActivity extends e implements NameListener,
                 this, "fonts/heebo_medium.ttf"));
         tvSafeAppsTitle.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_bold.ttf"));
 
-        g().a("");
-        g().b(true);
-        g().a(true);
-        g().a(R.drawable.ic_home_menu_arrow_left);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home_menu_arrow_left);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -206,24 +206,24 @@ public class AntivirusActivity extends e implements NameListener,
         similarLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         suspiciousLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        r.c(recyclerViewSuspicious, false);
-        r.c(recyclerViewSimilar, false);
-        r.c(recyclerViewSafe, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerViewSuspicious, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerViewSimilar, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerViewSafe, false);
 
         // Safe Apps
         safeApps = new ArrayList<>();
         safeAdapter = new AntivirusAdapter(this, safeApps);
         recyclerViewSafe.setLayoutManager(safeLayoutManager);
-        recyclerViewSafe.setItemAnimator(new al());
+        recyclerViewSafe.setItemAnimator(new DefaultItemAnimator());
         recyclerViewSafe.setAdapter(safeAdapter);
 
         similarApps = new ArrayList<>();
         similarAdapter = new AntivirusAdapter(this, similarApps);
         recyclerViewSimilar.setLayoutManager(similarLayoutManager);
-        recyclerViewSimilar.setItemAnimator(new al());
+        recyclerViewSimilar.setItemAnimator(new DefaultItemAnimator());
         recyclerViewSimilar.setAdapter(similarAdapter);
         // Only the similar and suspicious lists respond to taps. Safe rows have no touch listener.
-        recyclerViewSimilar.a(new RecyclerTouchListener(this,
+        recyclerViewSimilar.addOnItemTouchListener(new RecyclerTouchListener(this,
                 recyclerViewSimilar,
                 new RecyclerTouchListener.ItemTouchCallback()
         {
@@ -242,9 +242,9 @@ public class AntivirusActivity extends e implements NameListener,
         suspiciousApps = new ArrayList<>();
         suspiciousAdapter = new AntivirusAdapter(this, suspiciousApps);
         recyclerViewSuspicious.setLayoutManager(suspiciousLayoutManager);
-        recyclerViewSuspicious.setItemAnimator(new al());
+        recyclerViewSuspicious.setItemAnimator(new DefaultItemAnimator());
         recyclerViewSuspicious.setAdapter(suspiciousAdapter);
-        recyclerViewSuspicious.a(new RecyclerTouchListener(this,
+        recyclerViewSuspicious.addOnItemTouchListener(new RecyclerTouchListener(this,
                 recyclerViewSuspicious,
                 new RecyclerTouchListener.ItemTouchCallback()
         {
@@ -277,12 +277,12 @@ public class AntivirusActivity extends e implements NameListener,
      */
     private void populateAppLists()
     {
-        // These casts require getSimilarApps and getSuspiciousApps to return ArrayList instances.
+        // These casts require getDuplicates and getSuspicious to return ArrayList instances.
         // Any other List type throws ClassCastException here.
         ArrayList<ScanMetadata.BundleItem> similarAppsVirusTotal =
-                (ArrayList<ScanMetadata.BundleItem>) scanResult.getData().getSimilarApps();
+                (ArrayList<ScanMetadata.BundleItem>) scanResult.getData().getDuplicates();
         ArrayList<ScanMetadata.BundleItem> suspiciousAppsVirusTotal =
-                (ArrayList<ScanMetadata.BundleItem>) scanResult.getData().getSuspiciousApps();
+                (ArrayList<ScanMetadata.BundleItem>) scanResult.getData().getSuspicious();
 
         AppUtils.logOnce(logTag, "similarApps: " + similarAppsVirusTotal.size());
         AppUtils.logOnce(logTag, "suspiciousApps: " + suspiciousAppsVirusTotal.size());
@@ -388,7 +388,7 @@ public class AntivirusActivity extends e implements NameListener,
                                 adapter = safeAdapter;
                             }
 
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
 
                             // make the loop with delay
                             handler.postDelayed(this, DELAY);
@@ -406,7 +406,7 @@ public class AntivirusActivity extends e implements NameListener,
                                     getResources().getString(R.string.activity_antivirus_complete));
                             lottieLoading.setVisibility(View.GONE);
                             lottieComplete.setVisibility(View.VISIBLE);
-                            lottieComplete.c();
+                            lottieComplete.playAnimation();
 
                             // Save scan time
                             BoostHelper.saveAntivirusScanTime();
@@ -489,9 +489,9 @@ public class AntivirusActivity extends e implements NameListener,
         }
 
         // Notify changes
-        safeAdapter.e();
-        suspiciousAdapter.e();
-        similarAdapter.e();
+        safeAdapter.notifyDataSetChanged();
+        suspiciousAdapter.notifyDataSetChanged();
+        similarAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class AppLockerIntroActivity extends Activity
         tvContinue.setTypeface(FontLoader.loadTypeface(this, "fonts/muli_bold.ttf"));
 
         // The continue control stays hidden until the intro animation finishes playing.
-        lottieAnimationView.a(new AnimatorListenerAdapter()
+        lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter()
         {
             @Override
             public void onAnimationEnd(Animator animation)
@@ -57,7 +57,7 @@ public class AppLockerIntroActivity extends Activity
             }
         });
 
-        lottieAnimationView.c();
+        lottieAnimationView.playAnimation();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.ge.mobile.booster.pro.activity.feature;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.view.r;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -86,10 +86,10 @@ public class AppLockerMainActivity extends AppCompatActivity implements Launchab
         tvUnlockedAppsTitle.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_bold.ttf"));
         tvLockedAppsDescription.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_medium.ttf"));
         tvUnlockedAppsDescription.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_medium.ttf"));
-        getSupportActionBar().a("");
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_home_menu_arrow_left);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home_menu_arrow_left);
 
         // Banner ads
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -119,14 +119,14 @@ public class AppLockerMainActivity extends AppCompatActivity implements Launchab
         lockedLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         unlockedLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        r.c(recyclerViewLocked, false);
-        r.c(recyclerViewUnlocked, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerViewLocked, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerViewUnlocked, false);
 
         lockedAdapter = new AppLockerAdapter(this, lockedApps);
         recyclerViewLocked.setLayoutManager(lockedLayoutManager);
         recyclerViewLocked.setItemAnimator(new DefaultItemAnimator());
         recyclerViewLocked.setAdapter(lockedAdapter);
-        recyclerViewLocked.a(
+        recyclerViewLocked.addOnItemTouchListener(
                 new RecyclerTouchListener(this, recyclerViewLocked, new RecyclerTouchListener.ItemTouchCallback() {
 
                     @Override
@@ -139,14 +139,14 @@ public class AppLockerMainActivity extends AppCompatActivity implements Launchab
 
                         // add to unlocked apps
                         unlockedApps.add(0, lockedApps.get(position));
-                        unlockedAdapter.d(0);
+                        unlockedAdapter.notifyItemInserted(0);
 
                         // unhide the app
                         lockedApps.get(position).setHidden(false);
 
                         // remove from locked apps
                         lockedApps.remove(position);
-                        lockedAdapter.e(position);
+                        lockedAdapter.notifyItemRemoved(position);
 
                         // update sections
                         updateSectionVisibility();
@@ -160,7 +160,7 @@ public class AppLockerMainActivity extends AppCompatActivity implements Launchab
         recyclerViewUnlocked.setLayoutManager(unlockedLayoutManager);
         recyclerViewUnlocked.setItemAnimator(new DefaultItemAnimator());
         recyclerViewUnlocked.setAdapter(unlockedAdapter);
-        recyclerViewUnlocked.a(
+        recyclerViewUnlocked.addOnItemTouchListener(
                 new RecyclerTouchListener(this, recyclerViewUnlocked, new RecyclerTouchListener.ItemTouchCallback() {
 
                     @Override
@@ -173,14 +173,14 @@ public class AppLockerMainActivity extends AppCompatActivity implements Launchab
 
                         // add to locked apps
                         lockedApps.add(0, unlockedApps.get(position));
-                        lockedAdapter.d(0);
+                        lockedAdapter.notifyItemInserted(0);
 
                         // hide the app
                         unlockedApps.get(position).setHidden(true);
 
                         // remove from unlocked apps
                         unlockedApps.remove(position);
-                        unlockedAdapter.e(position);
+                        unlockedAdapter.notifyItemRemoved(position);
 
                         // update sections
                         updateSectionVisibility();
@@ -227,11 +227,11 @@ public class AppLockerMainActivity extends AppCompatActivity implements Launchab
             if (lockedAppsLabels.contains(apps.get(i).getLabel())) {
                 apps.get(i).setHidden(true);
                 lockedApps.add(apps.get(i));
-                lockedAdapter.e();
+                lockedAdapter.notifyDataSetChanged();
             } else {
                 apps.get(i).setHidden(false);
                 unlockedApps.add(apps.get(i));
-                unlockedAdapter.e();
+                unlockedAdapter.notifyDataSetChanged();
             }
         }
 

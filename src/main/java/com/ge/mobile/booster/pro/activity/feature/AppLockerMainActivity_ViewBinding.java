@@ -19,18 +19,18 @@ public class AppLockerMainActivity_ViewBinding implements Unbinder {
     public AppLockerMainActivity_ViewBinding(AppLockerMainActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.tvTitle = Utils.a(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-        target.tvLockedAppsTitle = Utils.a(source, R.id.tv_locked_apps_title, "field 'tvLockedAppsTitle'", TextView.class);
-        target.tvLockedAppsDescription = Utils.a(source, R.id.tv_locked_apps_description, "field 'tvLockedAppsDescription'", TextView.class);
-        target.tvUnlockedAppsTitle = Utils.a(source, R.id.tv_unlocked_apps_title, "field 'tvUnlockedAppsTitle'", TextView.class);
-        target.tvUnlockedAppsDescription = Utils.a(source, R.id.tv_unlocked_apps_description, "field 'tvUnlockedAppsDescription'", TextView.class);
-        target.lottieLoading = Utils.a(source, R.id.lottie_loading, "field 'lottieLoading'", LottieAnimationView.class);
-        target.recyclerViewLocked = Utils.a(source, R.id.recycler_view_locked_apps, "field 'recyclerViewLocked'", RecyclerView.class);
-        target.recyclerViewUnlocked = Utils.a(source, R.id.recycler_view_unlocked_apps, "field 'recyclerViewUnlocked'", RecyclerView.class);
-        target.containerAdView = Utils.a(source, R.id.container_ad_view, "field 'containerAdView'", RelativeLayout.class);
-        target.adViewLive = Utils.a(source, R.id.ad_view, "field 'adViewLive'", AdView.class);
-        target.adViewTest = Utils.a(source, R.id.ad_view_test, "field 'adViewTest'", AdView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+        target.tvLockedAppsTitle = Utils.findRequiredViewAsType(source, R.id.tv_locked_apps_title, "field 'tvLockedAppsTitle'", TextView.class);
+        target.tvLockedAppsDescription = Utils.findRequiredViewAsType(source, R.id.tv_locked_apps_description, "field 'tvLockedAppsDescription'", TextView.class);
+        target.tvUnlockedAppsTitle = Utils.findRequiredViewAsType(source, R.id.tv_unlocked_apps_title, "field 'tvUnlockedAppsTitle'", TextView.class);
+        target.tvUnlockedAppsDescription = Utils.findRequiredViewAsType(source, R.id.tv_unlocked_apps_description, "field 'tvUnlockedAppsDescription'", TextView.class);
+        target.lottieLoading = Utils.findRequiredViewAsType(source, R.id.lottie_loading, "field 'lottieLoading'", LottieAnimationView.class);
+        target.recyclerViewLocked = Utils.findRequiredViewAsType(source, R.id.recycler_view_locked_apps, "field 'recyclerViewLocked'", RecyclerView.class);
+        target.recyclerViewUnlocked = Utils.findRequiredViewAsType(source, R.id.recycler_view_unlocked_apps, "field 'recyclerViewUnlocked'", RecyclerView.class);
+        target.containerAdView = Utils.findRequiredViewAsType(source, R.id.container_ad_view, "field 'containerAdView'", RelativeLayout.class);
+        target.adViewLive = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adViewLive'", AdView.class);
+        target.adViewTest = Utils.findRequiredViewAsType(source, R.id.ad_view_test, "field 'adViewTest'", AdView.class);
     }
 
     @Override

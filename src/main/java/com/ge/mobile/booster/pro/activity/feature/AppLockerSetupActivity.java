@@ -76,10 +76,10 @@ public class AppLockerSetupActivity extends AppCompatActivity {
         tvSetupSQDescription.setTypeface(FontLoader.loadTypeface(this, "fonts/muli_light.ttf"));
         tvContinue.setTypeface(FontLoader.loadTypeface(this, "fonts/muli_bold.ttf"));
         tvBack.setTypeface(FontLoader.loadTypeface(this, "fonts/muli_bold.ttf"));
-        getSupportActionBar().a("");
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_home_menu_arrow_left);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home_menu_arrow_left);
 
         showStep(Step.SET_PATTERN);
 
@@ -171,11 +171,11 @@ public class AppLockerSetupActivity extends AppCompatActivity {
             securityAnswer = editTextSecurityAnswer.getText().toString().trim().toLowerCase();
 
             // save values
-            MyApp.getInstance().getPreferences().putString("app_locker_unlock_pattern", pattern);
-            MyApp.getInstance().getPreferences().putString("app_locker_security_question", securityQuestion);
-            MyApp.getInstance().getPreferences().putString("app_locker_security_answer", securityAnswer);
-            MyApp.getInstance().getPreferences().putBoolean("app_locker_set", true);
-            MyApp.getInstance().getPreferences().putBoolean("app_locker_enabled", true);
+            MyApp.getInstance().getPrefs().putString("app_locker_unlock_pattern", pattern);
+            MyApp.getInstance().getPrefs().putString("app_locker_security_question", securityQuestion);
+            MyApp.getInstance().getPrefs().putString("app_locker_security_answer", securityAnswer);
+            MyApp.getInstance().getPrefs().putBoolean("app_locker_set", true);
+            MyApp.getInstance().getPrefs().putBoolean("app_locker_enabled", true);
 
             // show app locker main view
             startActivity(new Intent(AppLockerSetupActivity.this, AppLockerMainActivity.class));

@@ -20,18 +20,18 @@ public class AppLockerSetupActivity_ViewBinding implements Unbinder {
     public AppLockerSetupActivity_ViewBinding(AppLockerSetupActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.tvTitle = Utils.a(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-        target.tvSetupPatternTitle = Utils.a(source, R.id.tv_setup_pattern_title, "field 'tvSetupPatternTitle'", TextView.class);
-        target.tvSetupSQTitle = Utils.a(source, R.id.tv_setup_security_question_title, "field 'tvSetupSQTitle'", TextView.class);
-        target.tvSetupSQDescription = Utils.a(source, R.id.tv_setup_security_question_description, "field 'tvSetupSQDescription'", TextView.class);
-        target.patternLockView = Utils.a(source, R.id.pattern_lock_view, "field 'patternLockView'", PatternLockView.class);
-        target.spinnerSecurityQuestions = Utils.a(source, R.id.spinner_security_questions, "field 'spinnerSecurityQuestions'", Spinner.class);
-        target.editTextSecurityAnswer = Utils.a(source, R.id.edit_text_security_answer, "field 'editTextSecurityAnswer'", EditText.class);
-        target.tvBack = Utils.a(source, R.id.tv_back, "field 'tvBack'", TextView.class);
-        target.tvContinue = Utils.a(source, R.id.tv_continue, "field 'tvContinue'", TextView.class);
-        target.containerPattern = Utils.a(source, R.id.container_pattern, "field 'containerPattern'", RelativeLayout.class);
-        target.containerSecurityQuestion = Utils.a(source, R.id.container_security_question, "field 'containerSecurityQuestion'", LinearLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+        target.tvSetupPatternTitle = Utils.findRequiredViewAsType(source, R.id.tv_setup_pattern_title, "field 'tvSetupPatternTitle'", TextView.class);
+        target.tvSetupSQTitle = Utils.findRequiredViewAsType(source, R.id.tv_setup_security_question_title, "field 'tvSetupSQTitle'", TextView.class);
+        target.tvSetupSQDescription = Utils.findRequiredViewAsType(source, R.id.tv_setup_security_question_description, "field 'tvSetupSQDescription'", TextView.class);
+        target.patternLockView = Utils.findRequiredViewAsType(source, R.id.pattern_lock_view, "field 'patternLockView'", PatternLockView.class);
+        target.spinnerSecurityQuestions = Utils.findRequiredViewAsType(source, R.id.spinner_security_questions, "field 'spinnerSecurityQuestions'", Spinner.class);
+        target.editTextSecurityAnswer = Utils.findRequiredViewAsType(source, R.id.edit_text_security_answer, "field 'editTextSecurityAnswer'", EditText.class);
+        target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
+        target.tvContinue = Utils.findRequiredViewAsType(source, R.id.tv_continue, "field 'tvContinue'", TextView.class);
+        target.containerPattern = Utils.findRequiredViewAsType(source, R.id.container_pattern, "field 'containerPattern'", RelativeLayout.class);
+        target.containerSecurityQuestion = Utils.findRequiredViewAsType(source, R.id.container_security_question, "field 'containerSecurityQuestion'", LinearLayout.class);
     }
 
     @Override

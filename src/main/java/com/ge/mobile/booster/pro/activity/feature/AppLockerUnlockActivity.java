@@ -49,12 +49,12 @@ public class AppLockerUnlockActivity extends AppCompatActivity {
         setSupportActionBar(mToolbar);
         tvTitle.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_bold.ttf"));
         tvConfirmPatternTitle.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_bold.ttf"));
-        getSupportActionBar().a("");
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_home_menu_arrow_left);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home_menu_arrow_left);
 
-        savedPattern = MyApp.getInstance().getPreferences().getString("app_locker_unlock_pattern");
+        savedPattern = MyApp.getInstance().getPrefs().getString("app_locker_unlock_pattern");
 
         // set up pattern lock
         patternLockView.a(new com.andrognito.patternlockview.listener.PatternLockViewListener() {

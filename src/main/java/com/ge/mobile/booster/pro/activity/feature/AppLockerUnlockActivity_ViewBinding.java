@@ -18,11 +18,11 @@ public class AppLockerUnlockActivity_ViewBinding implements Unbinder {
     public AppLockerUnlockActivity_ViewBinding(AppLockerUnlockActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.tvTitle = Utils.a(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-        target.tvConfirmPatternTitle = Utils.a(source, R.id.tv_confirm_pattern_title, "field 'tvConfirmPatternTitle'", TextView.class);
-        target.patternLockView = Utils.a(source, R.id.pattern_lock_view, "field 'patternLockView'", PatternLockView.class);
-        target.ivLock = Utils.a(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+        target.tvConfirmPatternTitle = Utils.findRequiredViewAsType(source, R.id.tv_confirm_pattern_title, "field 'tvConfirmPatternTitle'", TextView.class);
+        target.patternLockView = Utils.findRequiredViewAsType(source, R.id.pattern_lock_view, "field 'patternLockView'", PatternLockView.class);
+        target.ivLock = Utils.findRequiredViewAsType(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
         target.animationWobble = AnimationUtils.loadAnimation(source.getContext(), R.anim.unlock_failed);
     }
 

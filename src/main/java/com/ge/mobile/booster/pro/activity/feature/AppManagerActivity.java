@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.view.r;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -26,14 +26,14 @@ import com.ge.mobile.booster.pro.adapter.AppManagerInstalledAdapter;
 import com.ge.mobile.booster.pro.adapter.AppManagerOldAppsAdapter;
 import com.ge.mobile.booster.pro.broadcast.PackageAddedReceiver;
 import com.ge.mobile.booster.pro.broadcast.PackageRemovedReceiver;
-import com.ge.mobile.booster.pro.listener.OnPackageAddedListener;
-import com.ge.mobile.booster.pro.listener.OnPackageRemovedListener;
-import com.ge.mobile.booster.pro.model.AppInfo;
+import com.ge.mobile.booster.pro.callback.NameListener;
+import com.ge.mobile.booster.pro.callback.StringPairListener;
+import com.ge.mobile.booster.pro.model.AppUsageItem;
 import com.ge.mobile.booster.pro.task.InstalledAppsTask;
 import com.ge.mobile.booster.pro.task.UsageStatsTask;
 import com.ge.mobile.booster.pro.util.AppUtils;
-import com.ge.mobile.booster.pro.util.FontUtils;
-import com.ge.mobile.booster.pro.util.RecyclerItemClickListener;
+import com.ge.mobile.booster.pro.util.FontLoader;
+import com.ge.mobile.booster.pro.util.RecyclerTouchListener;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -46,10 +46,10 @@ import java.util.List;
  * uninstalls selected apps one at a time. Loading runs in two steps: usage stats first, then
  * installed apps.
  */
-public class AppManagerActivity extends AppCompatActivity implements OnPackageAddedListener,
-		OnPackageRemovedListener,
-		InstalledAppsTask.Listener,
-		UsageStatsTask.Listener
+public class AppManagerActivity extends AppCompatActivity implements StringPairListener,
+		NameListener,
+		InstalledAppsTask.InstalledAppsCallback,
+		UsageStatsTask.UsageStatsCallback
 {
 	// constants
 	static final String TAG = "AppManagerActivity";
@@ -64,10 +64,10 @@ public class AppManagerActivity extends AppCompatActivity implements OnPackageAd
 	static Calendar today = Calendar.getInstance();
 	
 	// data
-	List<AppInfo> oldApps;
-	List<AppInfo> installedApps;
+	List<AppUsageItem> oldApps;
+	List<AppUsageItem> installedApps;
 	/**
-	 * Stays null until onUsageStatsLoaded runs. onInstalledAppsLoaded reads it, which works
+	 * Stays null until onUsageLoaded runs. onAppsLoaded reads it, which works
 	 * because InstalledAppsTask is only started from that callback.
 	 */
 	List<UsageStats> stats;
@@ -119,22 +119,22 @@ public class AppManagerActivity extends AppCompatActivity implements OnPackageAd
 		setSupportActionBar(mToolbar);
 		
 		// set fonts
-		tvTitle.setTypeface(FontUtils.getTypeface(this, "fonts/heebo_bold.ttf"));
-		tvUninstall.setTypeface(FontUtils.getTypeface(this, "fonts/heebo_bold.ttf"));
-		tvUnusedAppsTitle.setTypeface(FontUtils.getTypeface(this, "fonts/heebo_bold.ttf"));
-		tvUnusedAppsDescription.setTypeface(FontUtils.getTypeface(this, "fonts/heebo_medium.ttf"));
-		tvInstalledAppsTitle.setTypeface(FontUtils.getTypeface(this, "fonts/heebo_bold.ttf"));
+		tvTitle.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_bold.ttf"));
+		tvUninstall.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_bold.ttf"));
+		tvUnusedAppsTitle.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_bold.ttf"));
+		tvUnusedAppsDescription.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_medium.ttf"));
+		tvInstalledAppsTitle.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_bold.ttf"));
 		
 		// config toolbar
-		getSupportActionBar().a("");
-		getSupportActionBar().b(true);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_home_menu_arrow_left);
+		getSupportActionBar().setTitle("");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home_menu_arrow_left);
 		
 		// disable nested scrolling on the scroll view and both recycler views
-		r.c(scrollView, false);
-		r.c(recyclerUnused, false);
-		r.c(recyclerInstalled, false);
+		ViewCompat.setNestedScrollingEnabled(scrollView, false);
+		ViewCompat.setNestedScrollingEnabled(recyclerUnused, false);
+		ViewCompat.setNestedScrollingEnabled(recyclerInstalled, false);
 		
 		// init data
 		oldApps = new ArrayList<>();
@@ -150,7 +150,7 @@ public class AppManagerActivity extends AppCompatActivity implements OnPackageAd
 		recyclerUnused.setItemAnimator(new DefaultItemAnimator());
 		recyclerUnused.setAdapter(appManagerOldAppsAdapter);
 		// add touch layer
-		recyclerUnused.a(new RecyclerItemClickListener(this, recyclerUnused, new RecyclerItemClickListener.OnItemClickListener() {
+		recyclerUnused.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerUnused, new RecyclerTouchListener.ItemTouchCallback() {
 			
 			@Override
 			public void onItemClick(View view, int position)
@@ -159,10 +159,10 @@ public class AppManagerActivity extends AppCompatActivity implements OnPackageAd
 			}
 			
 			@Override
-			public void onLongItemClick(View view, int position)
+			public void onItemLongClick(View view, int position)
 			{
 				// uninstall app
-				String packageName = oldApps.get(position).getPackageName().toString();
+				String packageName = oldApps.get(position).getLabel().toString();
 				uninstallPackage(packageName);
 			}
 		}));
@@ -174,26 +174,26 @@ public class AppManagerActivity extends AppCompatActivity implements OnPackageAd
 		recyclerInstalled.setItemAnimator(new DefaultItemAnimator());
 		recyclerInstalled.setAdapter(appManagerInstalledAdapter);
 		// add touch layer
-		recyclerInstalled.a(new RecyclerItemClickListener(this, recyclerInstalled, new RecyclerItemClickListener.OnItemClickListener() {
+		recyclerInstalled.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerInstalled, new RecyclerTouchListener.ItemTouchCallback() {
 			
 			@Override
 			public void onItemClick(View view, int position)
 			{
 				// select or deselect app
-				installedApps.get(position).setSelected(!installedApps.get(position).isSelected());
-				appManagerInstalledAdapter.c(position);
+				installedApps.get(position).setIgnored(!installedApps.get(position).isIgnored());
+				appManagerInstalledAdapter.notifyItemChanged(position);
 			}
 			
 			@Override
-			public void onLongItemClick(View view, int position)
+			public void onItemLongClick(View view, int position)
 			{
 				// uninstall app
-				String packageName = installedApps.get(position).getPackageName().toString();
+				String packageName = installedApps.get(position).getLabel().toString();
 				uninstallPackage(packageName);
 			}
 		}));
 		
-		// load usage stats (async task, result delivered to onUsageStatsLoaded)
+		// load usage stats (async task, result delivered to onUsageLoaded)
 		new UsageStatsTask(this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 	
@@ -203,8 +203,8 @@ public class AppManagerActivity extends AppCompatActivity implements OnPackageAd
 		super.onResume();
 		
 		// set self as callback listeners to broadcasters
-		PackageRemovedReceiver.listener = this;
-		PackageAddedReceiver.listener = this;
+		PackageRemovedReceiver.removalListener = this;
+		PackageAddedReceiver.installListener = this;
 	}
 	
 	@Override
@@ -228,30 +228,30 @@ public class AppManagerActivity extends AppCompatActivity implements OnPackageAd
 	}
 
 	@Override
-	public void onPackageAdded(String packageName, String appName) {}
+	public void onPairChosen(String packageName, String appName) {}
 	
 	@Override
-	public void onPackageRemoved(String packageName)
+	public void onNameChosen(String packageName)
 	{
 		// remove uninstalled apps from the corresponding list
 		for (int a = 0; a < oldApps.size(); a++)
-			if (oldApps.get(a).getPackageName().toString().equals(packageName))
+			if (oldApps.get(a).getLabel().toString().equals(packageName))
 				oldApps.remove(a);
 		
 		for (int a = 0; a < installedApps.size(); a++)
-			if (installedApps.get(a).getPackageName().toString().equals(packageName))
+			if (installedApps.get(a).getLabel().toString().equals(packageName))
 				installedApps.remove(a);
 		
 		// notify adapters
-		appManagerOldAppsAdapter.e();
-		appManagerInstalledAdapter.e();
+		appManagerOldAppsAdapter.notifyDataSetChanged();
+		appManagerInstalledAdapter.notifyDataSetChanged();
 		
 		// update text views
 		updateTitles();
 	}
 	
 	@Override
-	public void onUsageStatsLoaded(List<UsageStats> usageStatsList)
+	public void onUsageLoaded(List<UsageStats> usageStatsList)
 	{
 		// this function is called when the usage stats have been loaded,
 		// so the installed apps can be loaded next
@@ -263,7 +263,7 @@ public class AppManagerActivity extends AppCompatActivity implements OnPackageAd
 	}
 	
 	@Override
-	public void onInstalledAppsLoaded(List<AppInfo> appList)
+	public void onAppsLoaded(List<AppUsageItem> appList)
 	{
 		// this function is called when the installed apps have been loaded
 		// so we can load installed apps data into adapter data
@@ -276,47 +276,43 @@ public class AppManagerActivity extends AppCompatActivity implements OnPackageAd
 				// package, the last one in the list with a non-negative time wins.
 				for (int b = 0; b < stats.size(); b++) {
 					if (stats.get(b).getLastTimeUsed() >= 0) {
-						if (stats.get(b).getPackageName().equals(appList.get(a).getPackageName().toString())) {
+						if (stats.get(b).getPackageName().equals(appList.get(a).getLabel().toString())) {
 							appList.get(a).setUsageStats(stats.get(b));
 						}
 					}
 				}
 			}
 			// populate product list with data we got above
-			for (AppInfo product : appList) {
+			for (AppUsageItem product : appList) {
 				// An app whose usage stats can't be read lands in the installed list through the
 				// catch, and the loop goes on.
 				try {
-					AppUtils.log(TAG, "app: " + product.getAppName() + " | last used: " + ISO8601LOCAL.format(product.getUsageStats().getLastTimeUsed()));
+					AppUtils.logOnce(TAG, "app: " + product.getPackageName() + " | last used: " + ISO8601LOCAL.format(product.getUsageStats().getLastTimeUsed()));
 					// 1 means for today, we use + 1 because unused days is calculated from today to the last time used
 					long diff = 1 + (today.getTimeInMillis() - product.getUsageStats().getLastTimeUsed()) / (1000 * 60 * 60 * 24);
 					if (diff > 7) {
-						product.setUnused(true);
 						oldApps.add(product);
 					} else {
-						product.setUnused(false);
 						installedApps.add(product);
 					}
 				} catch (Exception e) {
 					// we catch exceptions, otherwise the above statement would stop the flow of loop on first product with invalid value for its usage stats
-					product.setUnused(false);
 					installedApps.add(product);
 				}
 			}
 		} else {
-			for (AppInfo product : appList) {
-				product.setUnused(false);
+			for (AppUsageItem product : appList) {
 				installedApps.add(product);
 			}
 		}
 
-		AppUtils.log(TAG, "appList: " + appList.size());
-		AppUtils.log(TAG, "appList | oldApps: " + oldApps.size());
-		AppUtils.log(TAG, "appList | installedApps: " + installedApps.size());
+		AppUtils.logOnce(TAG, "appList: " + appList.size());
+		AppUtils.logOnce(TAG, "appList | oldApps: " + oldApps.size());
+		AppUtils.logOnce(TAG, "appList | installedApps: " + installedApps.size());
 		
 		// notify adapters
-		appManagerOldAppsAdapter.e();
-		appManagerInstalledAdapter.e();
+		appManagerOldAppsAdapter.notifyDataSetChanged();
+		appManagerInstalledAdapter.notifyDataSetChanged();
 		
 		// hide loading
 		lottieLoading.setVisibility(View.GONE);
@@ -332,20 +328,20 @@ public class AppManagerActivity extends AppCompatActivity implements OnPackageAd
 	public void onUninstallClicked(View view)
 	{
 		// get selected apps
-		for (AppInfo app : oldApps) {
-			if (app.isSelected()) {
-				selectedPackageList.add(app.getPackageName().toString());
+		for (AppUsageItem app : oldApps) {
+			if (app.isIgnored()) {
+				selectedPackageList.add(app.getLabel().toString());
 			}
 		}
-		for (AppInfo app : installedApps) {
-			if (app.isSelected()) {
-				selectedPackageList.add(app.getPackageName().toString());
+		for (AppUsageItem app : installedApps) {
+			if (app.isIgnored()) {
+				selectedPackageList.add(app.getLabel().toString());
 			}
 		}
 		// check have one or more selected for removing or not?
 		if (selectedPackageList.size() > 0) {
 			for (String packageName : selectedPackageList) {
-				AppUtils.log(TAG, "package name: " + packageName);
+				AppUtils.logOnce(TAG, "package name: " + packageName);
 			}
 			// start activity for uninstalling only the first package of the list
 			uninstallPackage(selectedPackageList.get(0));

@@ -19,10 +19,10 @@ import com.ge.mobile.booster.pro.R;
 import com.ge.mobile.booster.pro.adapter.JunkCleanerAdapter;
 import com.ge.mobile.booster.pro.config.AppConfig;
 import com.ge.mobile.booster.pro.model.FileItem;
-import com.ge.mobile.booster.pro.model.JunkOption;
+import com.ge.mobile.booster.pro.model.AppItem;
 import com.ge.mobile.booster.pro.util.AppUtils;
-import com.ge.mobile.booster.pro.util.FileScanner;
-import com.ge.mobile.booster.pro.util.FontUtils;
+import com.ge.mobile.booster.pro.util.FontLoader;
+import com.ge.mobile.booster.pro.util.StorageScanner;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -53,13 +53,13 @@ public class JunkCleanerActivity extends AppCompatActivity
 	RelativeLayout containerAdView;
 	
 	/**
-	 * Whichever of the two bound ad views AppConfig.useTestAds selects. Only that one is loaded
+	 * Whichever of the two bound ad views AppConfig.debuggable selects. Only that one is loaded
 	 * and gets the listener.
 	 */
 	AdView adView;
 	
 	// data
-	List<JunkOption> junks;
+	List<AppItem> junks;
 	List<FileItem> picturesList;
 	List<FileItem> videosList;
 	List<FileItem> downloadList;
@@ -81,18 +81,18 @@ public class JunkCleanerActivity extends AppCompatActivity
 		setSupportActionBar(mToolbar);
 		
 		// set font
-		tvTitle.setTypeface(FontUtils.getTypeface(this, "fonts/heebo_bold.ttf"));
+		tvTitle.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_bold.ttf"));
 		
 		// config toolbar
-		getSupportActionBar().a("");
-		getSupportActionBar().b(true);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_home_menu_arrow_left);
+		getSupportActionBar().setTitle("");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home_menu_arrow_left);
 		
 		// config adView
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// choose between a test or production adView
-		adView = AppConfig.useTestAds ? adViewTest : adViewLive;
+		adView = AppConfig.debuggable ? adViewTest : adViewLive;
 		adView.loadAd(adRequest);
 		adView.setAdListener(new AdListener()
 		{
@@ -141,11 +141,11 @@ public class JunkCleanerActivity extends AppCompatActivity
 		recyclerView.setAdapter(junkCleanerAdapter);
 		
 		// add list items
-		junks.add(new JunkOption(getResources().getDrawable(R.drawable.ic_junk_file_image), getString(R.string.activity_junk_cleaner_option_delete_pictures_title), getString(R.string.activity_junk_cleaner_option_delete_pictures_description), 1));
-		junkCleanerAdapter.e();
-		junks.add(new JunkOption(getResources().getDrawable(R.drawable.ic_junk_file_videos), getString(R.string.activity_junk_cleaner_option_delete_videos_title), getString(R.string.activity_junk_cleaner_option_delete_videos_description), 2));
-		junks.add(new JunkOption(getResources().getDrawable(R.drawable.ic_junk_file_folder), getString(R.string.activity_junk_cleaner_option_delete_downloads_title), getString(R.string.activity_junk_cleaner_option_delete_downloads_description), 3));
-		junkCleanerAdapter.e();
+		junks.add(new AppItem(getResources().getDrawable(R.drawable.ic_junk_file_image), getString(R.string.activity_junk_cleaner_option_delete_pictures_title), getString(R.string.activity_junk_cleaner_option_delete_pictures_description), 1));
+		junkCleanerAdapter.notifyDataSetChanged();
+		junks.add(new AppItem(getResources().getDrawable(R.drawable.ic_junk_file_videos), getString(R.string.activity_junk_cleaner_option_delete_videos_title), getString(R.string.activity_junk_cleaner_option_delete_videos_description), 2));
+		junks.add(new AppItem(getResources().getDrawable(R.drawable.ic_junk_file_folder), getString(R.string.activity_junk_cleaner_option_delete_downloads_title), getString(R.string.activity_junk_cleaner_option_delete_downloads_description), 3));
+		junkCleanerAdapter.notifyDataSetChanged();
 	}
 	
 	@Override
@@ -154,37 +154,37 @@ public class JunkCleanerActivity extends AppCompatActivity
 		super.onResume();
 		
 		// update list items
-		picturesList = new FileScanner(1).scan();
+		picturesList = new StorageScanner(1).getFiles();
 		// A category is treated as having files only with more than one file, so exactly one file
 		// shows as empty.
 		if (picturesList.size() > 1) {
-			junks.get(0).setFileCount(picturesList.size());
-			junks.get(0).setHasFiles(true);
+			junks.get(0).setRank(picturesList.size());
+			junks.get(0).setSelected(true);
 		} else {
-			junks.get(0).setHasFiles(false);
-			junks.get(0).setEmpty(true);
+			junks.get(0).setSelected(false);
+			junks.get(0).setChecked(true);
 		}
-		junkCleanerAdapter.e();
+		junkCleanerAdapter.notifyDataSetChanged();
 		// update list items
-		videosList = new FileScanner(2).scan();
+		videosList = new StorageScanner(2).getFiles();
 		if (videosList.size() > 1) {
-			junks.get(1).setFileCount(videosList.size());
-			junks.get(1).setHasFiles(true);
+			junks.get(1).setRank(videosList.size());
+			junks.get(1).setSelected(true);
 		} else {
-			junks.get(1).setHasFiles(false);
-			junks.get(1).setEmpty(true);
+			junks.get(1).setSelected(false);
+			junks.get(1).setChecked(true);
 		}
-		junkCleanerAdapter.e();
+		junkCleanerAdapter.notifyDataSetChanged();
 		// update list items
-		downloadList = new FileScanner(3).scan();
+		downloadList = new StorageScanner(3).getFiles();
 		if (downloadList.size() > 1) {
-			junks.get(2).setFileCount(downloadList.size());
-			junks.get(2).setHasFiles(true);
+			junks.get(2).setRank(downloadList.size());
+			junks.get(2).setSelected(true);
 		} else {
-			junks.get(2).setHasFiles(false);
-			junks.get(2).setEmpty(true);
+			junks.get(2).setSelected(false);
+			junks.get(2).setChecked(true);
 		}
-		junkCleanerAdapter.e();
+		junkCleanerAdapter.notifyDataSetChanged();
 	}
 	
 	@Override
@@ -215,28 +215,28 @@ public class JunkCleanerActivity extends AppCompatActivity
 		// click events based on category
 		switch (category) {
 			case 1:
-				AppUtils.log(TAG, "PHOTO");
+				AppUtils.logOnce(TAG, "PHOTO");
 				intent = new Intent(this, JunkCleanerFileListActivity.class);
 				intent.putExtra("type", 1);
 				startActivity(intent);
 				overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_fade_out);
 				break;
 			case 2:
-				AppUtils.log(TAG, "VIDEO");
+				AppUtils.logOnce(TAG, "VIDEO");
 				intent = new Intent(this, JunkCleanerFileListActivity.class);
 				intent.putExtra("type", 2);
 				startActivity(intent);
 				overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_fade_out);
 				break;
 			case 3:
-				AppUtils.log(TAG, "DOWNLOAD");
+				AppUtils.logOnce(TAG, "DOWNLOAD");
 				intent = new Intent(this, JunkCleanerFileListActivity.class);
 				intent.putExtra("type", 3);
 				startActivity(intent);
 				overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_fade_out);
 				break;
 			case 4:
-				AppUtils.log(TAG, "APPS");
+				AppUtils.logOnce(TAG, "APPS");
 				break;
 		}
 	}

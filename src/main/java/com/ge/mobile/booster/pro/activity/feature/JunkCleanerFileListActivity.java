@@ -136,10 +136,10 @@ public class JunkCleanerFileListActivity extends AppCompatActivity {
         tvTitle.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_bold.ttf"));
         tvDelete.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_bold.ttf"));
 
-        getSupportActionBar().a("");
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_home_menu_arrow_left);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home_menu_arrow_left);
 
         // Keeps the list non-null when the type is not 1, 2 or 3 and no scanner replaces it.
         fileItems = new ArrayList<>();
@@ -206,7 +206,7 @@ public class JunkCleanerFileListActivity extends AppCompatActivity {
             recyclerView.setAdapter(downloadsAdapter);
         }
 
-        recyclerView.a(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ItemTouchCallback() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ItemTouchCallback() {
             @Override
             public void onItemClick(View view, int pos) {
 
@@ -215,12 +215,12 @@ public class JunkCleanerFileListActivity extends AppCompatActivity {
                 if (fileType == 1 || fileType == 2) {
 
                     fileItems.get(pos).setSelected(!fileItems.get(pos).isSelected());
-                    mediaAdapter.c(pos);
+                    mediaAdapter.notifyItemChanged(pos);
 
                 } else if (fileType == 3) {
 
                     fileItems.get(pos).setSelected(!fileItems.get(pos).isSelected());
-                    downloadsAdapter.c(pos);
+                    downloadsAdapter.notifyItemChanged(pos);
                 } else {
                     // With no adapter for an unknown type, taps change nothing.
                     return;
@@ -308,9 +308,9 @@ public class JunkCleanerFileListActivity extends AppCompatActivity {
         }
 
         if (fileType == 1 || fileType == 2) {
-            mediaAdapter.e();
+            mediaAdapter.notifyDataSetChanged();
         } else if (fileType == 3) {
-            downloadsAdapter.e();
+            downloadsAdapter.notifyDataSetChanged();
         }
 
         updateDeleteButton();
@@ -342,7 +342,7 @@ public class JunkCleanerFileListActivity extends AppCompatActivity {
             message = getResources().getString(R.string.activity_junk_cleaner_file_list_confirm_delete_singular);
         }
 
-        builder.b(message).a(getResources().getString(R.string.activity_junk_cleaner_file_list_confirm_delete_button_positive),
+        builder.setMessage(message).setPositiveButton(getResources().getString(R.string.activity_junk_cleaner_file_list_confirm_delete_button_positive),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
@@ -352,14 +352,14 @@ public class JunkCleanerFileListActivity extends AppCompatActivity {
                         deleteTask = new DeleteFilesTask();
                         deleteTask.execute();
                     }
-                }).b(getResources().getString(R.string.activity_junk_cleaner_file_list_confirm_delete_button_negative),
+                }).setNegativeButton(getResources().getString(R.string.activity_junk_cleaner_file_list_confirm_delete_button_negative),
                 new DialogInterface.OnClickListener() {
                     // Nothing to do. The dialog closes and the selection is kept.
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
 
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -369,9 +369,9 @@ public class JunkCleanerFileListActivity extends AppCompatActivity {
     private void refreshAdapter() {
 
         if (fileType == 1 || fileType == 2) {
-            mediaAdapter.e();
+            mediaAdapter.notifyDataSetChanged();
         } else if (fileType == 3) {
-            downloadsAdapter.e();
+            downloadsAdapter.notifyDataSetChanged();
         }
 
         updateDeleteButton();

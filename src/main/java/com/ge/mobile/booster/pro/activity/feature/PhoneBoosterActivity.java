@@ -37,18 +37,18 @@ public class PhoneBoosterActivity extends AppCompatActivity implements RunningAp
 
     private static final String TAG = PhoneBoosterActivity.class.getSimpleName();
 
-    @BindView(R.id.container_app_icon_1) RelativeLayout containerAppIcon1;
-    @BindView(R.id.container_app_icon_2) RelativeLayout containerAppIcon2;
-    @BindView(R.id.container_app_icon_3) RelativeLayout containerAppIcon3;
-    @BindView(R.id.container_app_icon_4) RelativeLayout containerAppIcon4;
-    @BindView(R.id.iv_app_icon_1) ImageView ivAppIcon1;
-    @BindView(R.id.iv_app_icon_2) ImageView ivAppIcon2;
-    @BindView(R.id.iv_app_icon_3) ImageView ivAppIcon3;
-    @BindView(R.id.iv_app_icon_4) ImageView ivAppIcon4;
-    @BindView(R.id.lottie_app_icon_1) LottieAnimationView lottieAppIcon1;
-    @BindView(R.id.lottie_app_icon_2) LottieAnimationView lottieAppIcon2;
-    @BindView(R.id.lottie_app_icon_3) LottieAnimationView lottieAppIcon3;
-    @BindView(R.id.lottie_app_icon_4) LottieAnimationView lottieAppIcon4;
+    @BindView(R.id.container_app_icon1) RelativeLayout containerAppIcon1;
+    @BindView(R.id.container_app_icon2) RelativeLayout containerAppIcon2;
+    @BindView(R.id.container_app_icon3) RelativeLayout containerAppIcon3;
+    @BindView(R.id.container_app_icon4) RelativeLayout containerAppIcon4;
+    @BindView(R.id.iv_app_icon1) ImageView ivAppIcon1;
+    @BindView(R.id.iv_app_icon2) ImageView ivAppIcon2;
+    @BindView(R.id.iv_app_icon3) ImageView ivAppIcon3;
+    @BindView(R.id.iv_app_icon4) ImageView ivAppIcon4;
+    @BindView(R.id.lottie_app_icon1) LottieAnimationView lottieAppIcon1;
+    @BindView(R.id.lottie_app_icon2) LottieAnimationView lottieAppIcon2;
+    @BindView(R.id.lottie_app_icon3) LottieAnimationView lottieAppIcon3;
+    @BindView(R.id.lottie_app_icon4) LottieAnimationView lottieAppIcon4;
     @BindView(R.id.lottie_loading) LottieAnimationView lottieLoading;
     @BindView(R.id.tv_loading) TextView tvLoading;
 
@@ -76,7 +76,7 @@ public class PhoneBoosterActivity extends AppCompatActivity implements RunningAp
         // Plays the loading animation at twice its normal speed.
         lottieLoading.setSpeed(2f);
 
-        lottieLoading.a(new AnimatorListenerAdapter() {
+        lottieLoading.addAnimatorListener(new AnimatorListenerAdapter() {
             // The end of the loading animation is the only way this screen finishes, since back is
             // ignored.
             public void onAnimationEnd(Animator animation) {
@@ -213,7 +213,7 @@ public class PhoneBoosterActivity extends AppCompatActivity implements RunningAp
             public void run() {
                 ivAppIcon1.setVisibility(View.GONE);
                 lottieAppIcon1.setVisibility(View.VISIBLE);
-                lottieAppIcon1.c();
+                lottieAppIcon1.playAnimation();
             }
         }, 1000);
 
@@ -222,7 +222,7 @@ public class PhoneBoosterActivity extends AppCompatActivity implements RunningAp
             public void run() {
                 ivAppIcon2.setVisibility(View.GONE);
                 lottieAppIcon2.setVisibility(View.VISIBLE);
-                lottieAppIcon2.c();
+                lottieAppIcon2.playAnimation();
             }
         }, 1300);
 
@@ -231,7 +231,7 @@ public class PhoneBoosterActivity extends AppCompatActivity implements RunningAp
             public void run() {
                 ivAppIcon3.setVisibility(View.GONE);
                 lottieAppIcon3.setVisibility(View.VISIBLE);
-                lottieAppIcon3.c();
+                lottieAppIcon3.playAnimation();
             }
         }, 1600);
 
@@ -240,11 +240,11 @@ public class PhoneBoosterActivity extends AppCompatActivity implements RunningAp
             public void run() {
                 ivAppIcon4.setVisibility(View.GONE);
                 lottieAppIcon4.setVisibility(View.VISIBLE);
-                lottieAppIcon4.c();
+                lottieAppIcon4.playAnimation();
                 // The loading animation starts with the last slot at 1900 ms. Its end listener
                 // sets the result and finishes.
                 lottieLoading.setVisibility(View.VISIBLE);
-                lottieLoading.c();
+                lottieLoading.playAnimation();
             }
         }, 1900);
     }

@@ -17,13 +17,13 @@ import com.ge.mobile.booster.pro.util.FontLoader;
  */
 public class PhoneBoosterFinishActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.tv_phone_boosted)
     TextView tvPhoneBoosted;
-    @BindView
+    @BindView(R.id.tv_five_stars)
     TextView tvFiveStars;
-    @BindView
+    @BindView(R.id.tv_btn_negative)
     TextView tvBtnNegative;
-    @BindView
+    @BindView(R.id.tv_btn_positive)
     TextView tvBtnPositive;
 
     /**

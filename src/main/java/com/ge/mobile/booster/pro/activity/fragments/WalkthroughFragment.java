@@ -16,7 +16,7 @@ public class WalkthroughFragment extends Fragment {
 
     int order;
 
-    @BindView
+    @BindView(R.id.image_view_walkthrough)
     ImageView imageView;
 
     /**

@@ -40,11 +40,11 @@ public class DeviceInformationActivity extends AppCompatActivity {
 
     static final String logTag = "DeviceInformationActivity";
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.tv_toolbar_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     LinearLayoutManager layoutManager;
@@ -187,9 +187,9 @@ public class DeviceInformationActivity extends AppCompatActivity {
         mToolbar.setPadding(0, 0, 0, 0);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("");
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_home_menu_arrow_left);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home_menu_arrow_left);
 
         items = new ArrayList<>();
         adapter = new DeviceInfoAdapter(this, items);

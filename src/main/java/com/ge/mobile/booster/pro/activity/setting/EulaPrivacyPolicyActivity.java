@@ -22,13 +22,13 @@ import com.ge.mobile.booster.pro.util.FontLoader;
  */
 public class EulaPrivacyPolicyActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.tv_toolbar_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_btn_negative)
     TextView tvBtnNegative;
-    @BindView
+    @BindView(R.id.tv_btn_positive)
     TextView tvBtnPositive;
 
     /**

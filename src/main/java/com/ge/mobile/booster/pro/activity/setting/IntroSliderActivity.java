@@ -128,7 +128,7 @@ public class IntroSliderActivity extends AppCompatActivity {
         // If the field lookup or the assignment fails, the exception is only logged (when it has a
         // message) and the pager keeps its own scroller.
         try {
-            Field scroller = ViewPager.class.getDeclaredField("m");
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             FixedSpeedScroller scrollerWrapper;
             scrollerWrapper = new FixedSpeedScroller(viewPager.getContext());
@@ -166,13 +166,13 @@ public class IntroSliderActivity extends AppCompatActivity {
         // the fixed duration.
         replaceViewPagerScroller();
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Runs for swipes as well as programmatic changes. It syncs currentPage, refreshes
                 // the texts and restarts the 5 second timer.
                 currentPage = position;
@@ -186,7 +186,7 @@ public class IntroSliderActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 scrollState = state;
             }
         });

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.ge.mobile.booster.pro.R;
 import com.rd.PageIndicatorView;
@@ -17,14 +17,14 @@ public class IntroSliderActivity_ViewBinding implements Unbinder {
   public IntroSliderActivity_ViewBinding(IntroSliderActivity target, View source) {
     this.target = target;
 
-    target.tvGetStarted = a_2.a(source, R.id.text_view_get_started, "field 'tvGetStarted'", TextView.class);
-    target.tvTitle = a_2.a(source, R.id.text_view_title, "field 'tvTitle'", TextView.class);
-    target.tvMessage = a_2.a(source, R.id.text_view_message, "field 'tvMessage'", TextView.class);
-    target.tvEulaPrivacyPolicy = a_2.a(source, R.id.text_view_eula_privacy_policy, "field 'tvEulaPrivacyPolicy'", TextView.class);
-    target.viewPager = a_2.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.pageIndicatorView = a_2.a(source, R.id.page_indicator_view, "field 'pageIndicatorView'", PageIndicatorView.class);
-    target.ivArrowLeft = a_2.a(source, R.id.iv_arrow_left, "field 'ivArrowLeft'", ImageView.class);
-    target.ivArrowRight = a_2.a(source, R.id.iv_arrow_right, "field 'ivArrowRight'", ImageView.class);
+    target.tvGetStarted = Utils.findRequiredViewAsType(source, R.id.text_view_get_started, "field 'tvGetStarted'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.text_view_title, "field 'tvTitle'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.text_view_message, "field 'tvMessage'", TextView.class);
+    target.tvEulaPrivacyPolicy = Utils.findRequiredViewAsType(source, R.id.text_view_eula_privacy_policy, "field 'tvEulaPrivacyPolicy'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.pageIndicatorView = Utils.findRequiredViewAsType(source, R.id.page_indicator_view, "field 'pageIndicatorView'", PageIndicatorView.class);
+    target.ivArrowLeft = Utils.findRequiredViewAsType(source, R.id.iv_arrow_left, "field 'ivArrowLeft'", ImageView.class);
+    target.ivArrowRight = Utils.findRequiredViewAsType(source, R.id.iv_arrow_right, "field 'ivArrowRight'", ImageView.class);
   }
 
   @Override

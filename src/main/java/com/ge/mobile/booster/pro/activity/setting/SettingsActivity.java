@@ -164,10 +164,10 @@ public class SettingsActivity extends AppCompatActivity {
         tvPhoneBoostTitle.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_bold.ttf"));
         tvSecurityTitle.setTypeface(FontLoader.loadTypeface(this, "fonts/heebo_bold.ttf"));
 
-        getSupportActionBar().a("");
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_home_menu_arrow_left);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home_menu_arrow_left);
 
         // Each switch gets its stored value before its listener is attached. Otherwise the initial
         // setChecked would write the value back, or for auto boost open the menu.

@@ -6,7 +6,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.ge.mobile.booster.pro.R;
 
@@ -16,18 +16,18 @@ public class SettingsActivity_ViewBinding implements Unbinder {
   public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = a_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.tvTitle = a_2.a(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-    target.tvSmartChargingTitle = a_2.a(source, R.id.tv_smart_charging_title, "field 'tvSmartChargingTitle'", TextView.class);
-    target.tvAppLockerTitle = a_2.a(source, R.id.tv_app_locker_title, "field 'tvAppLockerTitle'", TextView.class);
-    target.tvPhoneBoostTitle = a_2.a(source, R.id.tv_phone_boost_title, "field 'tvPhoneBoostTitle'", TextView.class);
-    target.tvSecurityTitle = a_2.a(source, R.id.tv_security_title, "field 'tvSecurityTitle'", TextView.class);
-    target.swEnableAlarmFullCharge = a_2.a(source, R.id.switch_smart_charger_alarm_enabled, "field 'swEnableAlarmFullCharge'", Switch.class);
-    target.swEnableSmartCharging = a_2.a(source, R.id.switch_smart_charger_enabled, "field 'swEnableSmartCharging'", Switch.class);
-    target.swEnableAppLocker = a_2.a(source, R.id.switch_enable_app_locker, "field 'swEnableAppLocker'", Switch.class);
-    target.swEnableAutoBoost = a_2.a(source, R.id.switch_enable_auto_boost, "field 'swEnableAutoBoost'", Switch.class);
-    target.swEnableAutoScan = a_2.a(source, R.id.switch_enable_auto_scan, "field 'swEnableAutoScan'", Switch.class);
-    target.tvAutoBoost = a_2.a(source, R.id.tv_enable_auto_boost, "field 'tvAutoBoost'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    target.tvSmartChargingTitle = Utils.findRequiredViewAsType(source, R.id.tv_smart_charging_title, "field 'tvSmartChargingTitle'", TextView.class);
+    target.tvAppLockerTitle = Utils.findRequiredViewAsType(source, R.id.tv_app_locker_title, "field 'tvAppLockerTitle'", TextView.class);
+    target.tvPhoneBoostTitle = Utils.findRequiredViewAsType(source, R.id.tv_phone_boost_title, "field 'tvPhoneBoostTitle'", TextView.class);
+    target.tvSecurityTitle = Utils.findRequiredViewAsType(source, R.id.tv_security_title, "field 'tvSecurityTitle'", TextView.class);
+    target.swEnableAlarmFullCharge = Utils.findRequiredViewAsType(source, R.id.switch_smart_charger_alarm_enabled, "field 'swEnableAlarmFullCharge'", Switch.class);
+    target.swEnableSmartCharging = Utils.findRequiredViewAsType(source, R.id.switch_smart_charger_enabled, "field 'swEnableSmartCharging'", Switch.class);
+    target.swEnableAppLocker = Utils.findRequiredViewAsType(source, R.id.switch_enable_app_locker, "field 'swEnableAppLocker'", Switch.class);
+    target.swEnableAutoBoost = Utils.findRequiredViewAsType(source, R.id.switch_enable_auto_boost, "field 'swEnableAutoBoost'", Switch.class);
+    target.swEnableAutoScan = Utils.findRequiredViewAsType(source, R.id.switch_enable_auto_scan, "field 'swEnableAutoScan'", Switch.class);
+    target.tvAutoBoost = Utils.findRequiredViewAsType(source, R.id.tv_enable_auto_boost, "field 'tvAutoBoost'", TextView.class);
   }
 
   @Override

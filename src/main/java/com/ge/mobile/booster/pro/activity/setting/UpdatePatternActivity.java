@@ -95,11 +95,11 @@ public class UpdatePatternActivity extends AppCompatActivity {
         tvForgotPattern.setTypeface(FontLoader.loadTypeface(this, "fonts/muli_bold.ttf"));
         tvContinue.setTypeface(FontLoader.loadTypeface(this, "fonts/muli_bold.ttf"));
 
-        getSupportActionBar().a("");
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        getSupportActionBar().a(R.drawable.ic_home_menu_arrow_left);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home_menu_arrow_left);
 
         // Sets currentStep before any click can arrive. onContinueClicked shows nothing while the
         // step is null.
