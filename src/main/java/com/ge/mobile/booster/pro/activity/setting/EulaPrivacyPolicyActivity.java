@@ -17,8 +17,8 @@ import com.ge.mobile.booster.pro.base.MyApp;
 import com.ge.mobile.booster.pro.util.FontLoader;
 
 /**
- * Agreement screen that leads to HomeActivity; agreeing stores the "eula_privacy_policy_shown"
- * flag in prefs.
+ * Agreement screen that leads to the walkthrough on first agreement and to HomeActivity after;
+ * agreeing stores the "eula_privacy_policy_shown" flag in prefs.
  */
 public class EulaPrivacyPolicyActivity extends AppCompatActivity {
 
@@ -63,12 +63,14 @@ public class EulaPrivacyPolicyActivity extends AppCompatActivity {
     }
 
     /**
-     * The only place the flag is set; it is written before HomeActivity starts.
+     * The only place the flag is set; it is written before the walkthrough (first agreement only)
+     * or HomeActivity starts.
      */
     public void onAgreeClicked(View view) {
+        boolean firstAgreement = !MyApp.getInstance().getPrefs().getBoolean("eula_privacy_policy_shown");
         MyApp.getInstance().getPrefs().putBoolean("eula_privacy_policy_shown", true);
 
-        startActivity(new Intent(this, HomeActivity.class));
+        startActivity(new Intent(this, firstAgreement ? IntroSliderActivity.class : HomeActivity.class));
         overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_fade_out);
         finish();
     }
