@@ -41,6 +41,14 @@ public class ArcProgress extends View {
         invalidate();
     }
 
+    public int getProgress() {
+        return progress;
+    }
+
+    public int getFinishedStrokeColor() {
+        return finishedStrokeColor;
+    }
+
     public void setFinishedStrokeColor(int finishedStrokeColor) {
         this.finishedStrokeColor = finishedStrokeColor;
         invalidate();

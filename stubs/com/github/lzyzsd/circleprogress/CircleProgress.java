@@ -39,6 +39,14 @@ public class CircleProgress extends View {
         invalidate();
     }
 
+    public int getProgress() {
+        return progress;
+    }
+
+    public int getFinishedColor() {
+        return finishedColor;
+    }
+
     public void setFinishedColor(int finishedColor) {
         this.finishedColor = finishedColor;
         invalidate();
