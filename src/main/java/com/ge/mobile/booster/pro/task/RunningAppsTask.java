@@ -51,7 +51,7 @@ public class RunningAppsTask extends AsyncTask {
             try {
                 int uid = process.status().getUid();
                 PackageInfo packageInfo = process.getPackageInfo(this.context, 0);
-                int processPss = AppUtils.getProcessPss(uid, this.context);
+                int processPss = AppUtils.getProcessPss(process.pid, this.context);
                 String label = packageInfo.applicationInfo.loadLabel(this.packageManager).toString();
                 // contains, not equals: any package whose name includes AppConfig.packageName is
                 // also dropped.
@@ -149,7 +149,7 @@ public class RunningAppsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) {
-        return loadApps((Void[]) objArr);
+        return loadApps();
     }
 
     @Override
