@@ -155,9 +155,7 @@ public class JunkCleanerActivity extends AppCompatActivity
 		
 		// update list items
 		picturesList = new StorageScanner(1).getFiles();
-		// A category is treated as having files only with more than one file, so exactly one file
-		// shows as empty.
-		if (picturesList.size() > 1) {
+		if (picturesList.size() > 0) {
 			junks.get(0).setRank(picturesList.size());
 			junks.get(0).setSelected(true);
 		} else {
@@ -167,7 +165,7 @@ public class JunkCleanerActivity extends AppCompatActivity
 		junkCleanerAdapter.notifyDataSetChanged();
 		// update list items
 		videosList = new StorageScanner(2).getFiles();
-		if (videosList.size() > 1) {
+		if (videosList.size() > 0) {
 			junks.get(1).setRank(videosList.size());
 			junks.get(1).setSelected(true);
 		} else {
@@ -177,7 +175,7 @@ public class JunkCleanerActivity extends AppCompatActivity
 		junkCleanerAdapter.notifyDataSetChanged();
 		// update list items
 		downloadList = new StorageScanner(3).getFiles();
-		if (downloadList.size() > 1) {
+		if (downloadList.size() > 0) {
 			junks.get(2).setRank(downloadList.size());
 			junks.get(2).setSelected(true);
 		} else {
