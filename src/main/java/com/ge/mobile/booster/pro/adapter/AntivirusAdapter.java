@@ -78,12 +78,13 @@ public class AntivirusAdapter extends RecyclerView.Adapter {
         // Loads the typeface on every bind.
         holder.tvAppName.setTypeface(FontLoader.loadTypeface(context, "fonts/heebo_bold.ttf"));
 
-        // isSelected takes priority over isSystem, so an item with both flags gets the "similar"
-        // icon. Every branch sets an icon, so a recycled row never keeps the previous item's icon.
-        if(item.isSelected()) {
-            holder.ivType.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_av_similar));
-        } else if(item.isSystem()) {
+        // isSystem takes priority over isSelected, as in the activity's lists, so an item with both
+        // flags gets the "suspicious" icon. Every branch sets an icon, so a recycled row never
+        // keeps the previous item's icon.
+        if(item.isSystem()) {
             holder.ivType.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_av_suspicious));
+        } else if(item.isSelected()) {
+            holder.ivType.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_av_similar));
         } else {
             holder.ivType.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_av_safe));
         }

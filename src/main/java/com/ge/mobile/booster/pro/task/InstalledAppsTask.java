@@ -86,7 +86,7 @@ public class InstalledAppsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) {
-        return loadAppList((Void[]) objArr);
+        return loadAppList();
     }
 
     @Override

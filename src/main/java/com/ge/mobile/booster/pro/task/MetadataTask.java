@@ -39,7 +39,7 @@ public class MetadataTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) {
-        return loadMetadata((Void[]) objArr);
+        return loadMetadata();
     }
 
     @Override

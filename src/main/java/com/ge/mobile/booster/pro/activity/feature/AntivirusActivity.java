@@ -1,6 +1,7 @@
 package com.ge.mobile.booster.pro.activity.feature;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -128,6 +129,8 @@ public class AntivirusActivity extends AppCompatActivity implements NameListener
     boolean scanResultReady = false;
     boolean appListReady = false;
 
+    PackageRemovedReceiver packageRemovedReceiver = new PackageRemovedReceiver();
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -200,6 +203,12 @@ public class AntivirusActivity extends AppCompatActivity implements NameListener
         new InstalledAppsTask(this, this).executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR);
 
+        // From Android O the manifest receiver no longer gets PACKAGE_REMOVED, so the screen
+        // registers it while it exists (also while the uninstall dialog covers it).
+        IntentFilter removedFilter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+        removedFilter.addDataScheme("package");
+        registerReceiver(packageRemovedReceiver, removedFilter);
+
         // Recycler views
 
         safeLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -269,6 +278,13 @@ public class AntivirusActivity extends AppCompatActivity implements NameListener
         // This is a static field, so it holds whichever instance resumed most recently until
         // something else replaces it.
         PackageRemovedReceiver.removalListener = this;
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        unregisterReceiver(packageRemovedReceiver);
+        super.onDestroy();
     }
 
     /**
