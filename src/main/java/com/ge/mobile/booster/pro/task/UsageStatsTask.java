@@ -72,6 +72,6 @@ public class UsageStatsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) {
-        return buildUsageList((Void[]) objArr);
+        return buildUsageList();
     }
 }
