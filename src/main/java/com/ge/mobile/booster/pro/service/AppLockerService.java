@@ -2,6 +2,8 @@ package com.ge.mobile.booster.pro.service;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStats;
@@ -13,6 +15,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
 
+import com.ge.mobile.booster.pro.R;
 import com.ge.mobile.booster.pro.util.AppUtils;
 import com.ge.mobile.booster.pro.util.BoostHelper;
 import com.ge.mobile.booster.pro.base.MyApp;
@@ -30,6 +33,7 @@ import java.util.TreeMap;
 public class AppLockerService extends Service
 {
     private static final String logTag = AppLockerService.class.getSimpleName();
+    static final String channelId = "app_locker_service_channel";
     List<String> lockedApps;
     PackageManager packageManager;
     List<String> unlockedApps;
@@ -64,8 +68,10 @@ public class AppLockerService extends Service
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             // Notification ids 102 here and 103 in LockedAppService keep the two services'
-            // foreground notifications separate.
-            startForeground(102, new Notification());
+            // foreground notifications separate. From O the notification needs a channel.
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN));
+            startForeground(102, new Notification.Builder(this, channelId).setSmallIcon(R.drawable.ic_app_locker_locked).build());
         }
     }
 

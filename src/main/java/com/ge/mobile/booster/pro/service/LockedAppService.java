@@ -2,6 +2,8 @@ package com.ge.mobile.booster.pro.service;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +56,10 @@ public class LockedAppService extends Service implements PatternListener
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            startForeground(103, new Notification());
+            // From O the notification needs a channel (see AppLockerService).
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(AppLockerService.channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN));
+            startForeground(103, new Notification.Builder(this, AppLockerService.channelId).setSmallIcon(R.drawable.ic_app_locker_locked).build());
         }
     }
 

@@ -78,7 +78,7 @@ public class LaunchableAppsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) {
-        return loadLaunchableApps((Void[]) objArr);
+        return loadLaunchableApps();
     }
 
     @Override
