@@ -376,7 +376,6 @@ public class AppManagerActivity extends AppCompatActivity implements StringPairL
 		// EXTRA_RETURN_RESULT makes the uninstaller report back, so onActivityResult can launch
 		// the next package. Request code 1 is matched there.
 		Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setData(Uri.parse("package:" + packageName));
 		intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
 		startActivityForResult(intent, 1);

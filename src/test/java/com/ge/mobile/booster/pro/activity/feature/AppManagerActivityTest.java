@@ -117,6 +117,8 @@ public class AppManagerActivityTest {
   static String uninstallTarget(IntentForResult started) {
     assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, started.intent.getAction());
     assertEquals(1, started.requestCode);
+    // A new task would return RESULT_CANCELED at once and break the one-after-another chain.
+    assertEquals(0, started.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     return started.intent.getDataString();
   }
 
