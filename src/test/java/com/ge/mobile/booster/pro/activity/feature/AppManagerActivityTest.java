@@ -5,14 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.usage.UsageStatsManager;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,54 +20,15 @@ import com.ge.mobile.booster.pro.broadcast.PackageRemovedReceiver;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppManagerActivityTest {
-  static final long MIN = 60_000L, HOUR = 60 * MIN, DAY = 24 * HOUR;
-  final long now = System.currentTimeMillis();
-  final Application app = RuntimeEnvironment.getApplication();
-
-  @Before
-  public void setUp() {
-    // The tasks run in place; their results still reach the activity through the main looper.
-    ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    PackageInfo platform = new PackageInfo();
-    platform.packageName = "android";
-    platform.signatures = new Signature[] {new Signature("01")};
-    shadowOf(app.getPackageManager()).installPackage(platform);
-  }
-
-  /** A launcher app signed unlike the platform, with its usage over the last month. */
-  void install(String pkg, String label, long foreground, long lastUsed) {
-    PackageInfo info = new PackageInfo();
-    info.packageName = pkg;
-    info.signatures = new Signature[] {new Signature("02")};
-    info.applicationInfo = new ApplicationInfo();
-    info.applicationInfo.packageName = pkg;
-    shadowOf(app.getPackageManager()).installPackage(info);
-    ResolveInfo launcher = new ResolveInfo();
-    launcher.activityInfo = new ActivityInfo();
-    launcher.activityInfo.packageName = pkg;
-    launcher.activityInfo.name = pkg + ".Main";
-    launcher.activityInfo.applicationInfo = info.applicationInfo;
-    launcher.nonLocalizedLabel = label;
-    shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-        new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
-    shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
-        UsageStatsBuilder.newBuilder().setPackageName(pkg).setFirstTimeStamp(now - 30 * DAY)
-            .setLastTimeStamp(now).setTotalTimeInForeground(foreground).setLastTimeUsed(lastUsed).build());
-  }
-
+public class AppManagerActivityTest extends UsageInput {
   AppManagerActivity startWithIssueInput() {
     install("com.example.alpha", "Alpha", 2 * HOUR, now - HOUR);
     install("com.example.bravo", "Bravo", 40 * MIN, now - HOUR);
