@@ -49,7 +49,6 @@ public class RunningAppsTask extends AsyncTask {
         for (AndroidAppProcess process : AndroidProcesses.getRunningAppProcesses()) {
             String str = process.name;
             try {
-                int uid = process.status().getUid();
                 PackageInfo packageInfo = process.getPackageInfo(this.context, 0);
                 int processPss = AppUtils.getProcessPss(process.pid, this.context);
                 String label = packageInfo.applicationInfo.loadLabel(this.packageManager).toString();
