@@ -2,6 +2,7 @@ package com.ge.mobile.booster.pro.activity.feature;
 
 import android.app.usage.UsageStats;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -104,6 +105,7 @@ public class AppManagerActivity extends AppCompatActivity implements StringPairL
 	LinearLayoutManager layoutManager;
 	AppManagerInstalledAdapter appManagerInstalledAdapter;
 	GridLayoutManager gridLayoutManager;
+	PackageRemovedReceiver packageRemovedReceiver = new PackageRemovedReceiver();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -195,6 +197,12 @@ public class AppManagerActivity extends AppCompatActivity implements StringPairL
 		
 		// load usage stats (async task, result delivered to onUsageLoaded)
 		new UsageStatsTask(this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		
+		// From Android O the manifest receiver no longer gets PACKAGE_REMOVED, so the screen
+		// registers it while it exists (also while the uninstall dialog covers it).
+		IntentFilter removedFilter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+		removedFilter.addDataScheme("package");
+		registerReceiver(packageRemovedReceiver, removedFilter);
 	}
 	
 	@Override
@@ -205,6 +213,13 @@ public class AppManagerActivity extends AppCompatActivity implements StringPairL
 		// set self as callback listeners to broadcasters
 		PackageRemovedReceiver.removalListener = this;
 		PackageAddedReceiver.installListener = this;
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		unregisterReceiver(packageRemovedReceiver);
+		super.onDestroy();
 	}
 	
 	@Override

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ge.mobile.booster.pro.R;
-import com.ge.mobile.booster.pro.broadcast.PackageRemovedReceiver;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -132,11 +131,9 @@ public class AppManagerActivityTest extends UsageInput {
   @Test
   public void packageRemovedBroadcastDropsTheApp() {
     AppManagerActivity activity = startWithIssueInput();
-    // Robolectric registers the manifest's receiver for the action alone (without its "package"
-    // data scheme), so the broadcast names the receiver to reach it.
+    // As the system sends it: implicit, with the package in the data.
     for (String removed : new String[] {"com.example.delta", "com.example.alpha"}) {
-      app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + removed))
-          .setClass(app, PackageRemovedReceiver.class));
+      app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + removed)));
     }
     idle();
     assertEquals(0, activity.recyclerUnused.getAdapter().getItemCount());
