@@ -158,6 +158,7 @@ public class JunkCleanerActivity extends AppCompatActivity
 		if (picturesList.size() > 0) {
 			junks.get(0).setRank(picturesList.size());
 			junks.get(0).setSelected(true);
+			junks.get(0).setChecked(false);
 		} else {
 			junks.get(0).setSelected(false);
 			junks.get(0).setChecked(true);
@@ -168,6 +169,7 @@ public class JunkCleanerActivity extends AppCompatActivity
 		if (videosList.size() > 0) {
 			junks.get(1).setRank(videosList.size());
 			junks.get(1).setSelected(true);
+			junks.get(1).setChecked(false);
 		} else {
 			junks.get(1).setSelected(false);
 			junks.get(1).setChecked(true);
@@ -178,6 +180,7 @@ public class JunkCleanerActivity extends AppCompatActivity
 		if (downloadList.size() > 0) {
 			junks.get(2).setRank(downloadList.size());
 			junks.get(2).setSelected(true);
+			junks.get(2).setChecked(false);
 		} else {
 			junks.get(2).setSelected(false);
 			junks.get(2).setChecked(true);

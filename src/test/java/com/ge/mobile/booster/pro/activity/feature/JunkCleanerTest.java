@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,8 +19,10 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.ge.mobile.booster.pro.R;
 import com.ge.mobile.booster.pro.model.FileItem;
 import com.ge.mobile.booster.pro.util.StorageScanner;
@@ -139,6 +143,13 @@ public class JunkCleanerTest {
     assertFalse(shown(row(rv, 1), R.id.btn_action));
     row(rv, 1).findViewById(R.id.btn_action).performClick();
     assertNull(shadowOf(activity).getNextStartedActivity());
+
+    // An old video back on a later resume: the clean mark goes and the Review button returns.
+    file(dir(Environment.DIRECTORY_DCIM), "clip.mp4", 20 * DAY);
+    controller.pause().resume();
+    idle();
+    assertFalse(shown(row(rv, 1), R.id.tv_clean));
+    assertEquals("Review 1 files", text(row(rv, 1), R.id.btn_action));
   }
 
   @Test
@@ -202,6 +213,32 @@ public class JunkCleanerTest {
     assertEquals("Select all", selectAll.getText().toString());
     assertEquals("Delete", delete.getText().toString());
     assertFalse(shown(row(rv, 0), R.id.iv_check));
+  }
+
+  @Test
+  public void photoCellsShowTheirOwnFilesPicture() throws Exception {
+    int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+    for (int i = 0; i < colors.length; i++) {
+      File photo = file(dir(Environment.DIRECTORY_DCIM), i + ".png", 20 * DAY);
+      Bitmap image = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+      image.eraseColor(colors[i]);
+      try (FileOutputStream out = new FileOutputStream(photo)) {
+        image.compress(Bitmap.CompressFormat.PNG, 100, out);
+      }
+      photo.setLastModified(System.currentTimeMillis() - 20 * DAY);
+    }
+    JunkCleanerFileListActivity activity = fileList(1);
+    RecyclerView rv = activity.findViewById(R.id.recycler_view);
+    for (int position = 0; position < colors.length; position++) {
+      ImageView cell = row(rv, position).findViewById(R.id.iv_file);
+      // Glide decodes on its own threads, then hands the picture to the main looper.
+      for (int wait = 0; wait < 200 && cell.getDrawable() == null; wait++) {
+        Thread.sleep(50);
+        idle();
+      }
+      int file = Integer.parseInt(activity.fileItems.get(position).getName().substring(0, 1));
+      assertEquals(colors[file], ((GlideBitmapDrawable) cell.getDrawable()).getBitmap().getPixel(100, 100));
+    }
   }
 
   @Test
