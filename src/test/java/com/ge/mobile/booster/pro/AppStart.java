@@ -19,14 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 /**
  * Not a test: the README's start command (mvn -q -Pstart test). It starts the app as a phone's
- * launcher does, waits out the one-second splash, then prints the class of the screen it opens and
- * writes a screenshot of it to target/start-screen.png.
+ * launcher does, waits out the one-second splash, then prints the class of the screen it opens and,
+ * in native graphics (set by the pom where the machine has them), writes a screenshot of it to
+ * target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
   @Test
@@ -42,6 +43,10 @@ public class AppStart {
         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
 
+    System.out.println("Started: " + screen.getClass().getName());
+    if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+      return;
+    }
     View decor = screen.getWindow().getDecorView();
     Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
     decor.draw(new Canvas(bitmap));
@@ -49,7 +54,6 @@ public class AppStart {
     try (FileOutputStream out = new FileOutputStream(png)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
-    System.out.println("Started: " + screen.getClass().getName());
     System.out.println("Screenshot: " + png.getAbsolutePath());
   }
 }
