@@ -29,7 +29,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED") && installListener != null) {
             try {
                 ApplicationInfo appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-                String appName = (String) pm.getApplicationLabel(appInfo);
+                String appName = pm.getApplicationLabel(appInfo).toString();
 
                 installListener.onPairChosen(packageName, appName);
 

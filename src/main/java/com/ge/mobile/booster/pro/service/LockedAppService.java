@@ -255,9 +255,13 @@ public class LockedAppService extends Service implements PatternListener
 
         if (packageName != null && !packageName.isEmpty())
         {
+            // Null for a package with no launcher screen or one removed meanwhile.
             Intent launchIntent = serviceContext.getPackageManager().getLaunchIntentForPackage(packageName);
-            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(launchIntent);
+            if (launchIntent != null)
+            {
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(launchIntent);
+            }
         }
     }
 

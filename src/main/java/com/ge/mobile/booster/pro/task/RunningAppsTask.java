@@ -101,20 +101,7 @@ public class RunningAppsTask extends AsyncTask {
                 arrayList.add(new UsageRecord(packageName, usageStats2.getTotalTimeInForeground()));
             }
         }
-        for (UsageRecord usageRecord : arrayList) {
-            String packageName = usageRecord.getPackageName();
-            try {
-                // Packages that no longer resolve are skipped. 128 is GET_META_DATA.
-                ApplicationInfo applicationInfo = this.packageManager.getApplicationInfo(packageName, 128);
-                String applicationLabel = (String) this.packageManager.getApplicationLabel(applicationInfo);
-                // The record's getMemorySize supplies the figure shown on this path.
-                list.add(new ProcessInfo(packageName, applicationLabel, usageRecord.getMemorySize(), AppUtils.hasSameSignatureAsSystem(this.packageManager, packageName)));
-            } catch (Exception e) {
-                if (e.getMessage() != null) {
-                    AppUtils.logOnce(TAG, "Exception: " + e.getMessage().toString());
-                }
-            }
-        }
+        // Most used first, before the records are turned into the delivered list.
         Collections.sort(arrayList, new Comparator() {
             public int compareRecords(UsageRecord usageRecord, UsageRecord usageRecord2) {
                 return usageRecord2.getUsageTime() - usageRecord.getUsageTime();
@@ -125,6 +112,20 @@ public class RunningAppsTask extends AsyncTask {
                 return compareRecords((UsageRecord) obj, (UsageRecord) obj2);
             }
         });
+        for (UsageRecord usageRecord : arrayList) {
+            String packageName = usageRecord.getPackageName();
+            try {
+                // Packages that no longer resolve are skipped. 128 is GET_META_DATA.
+                ApplicationInfo applicationInfo = this.packageManager.getApplicationInfo(packageName, 128);
+                String applicationLabel = this.packageManager.getApplicationLabel(applicationInfo).toString();
+                // The record's getMemorySize supplies the figure shown on this path.
+                list.add(new ProcessInfo(packageName, applicationLabel, usageRecord.getMemorySize(), AppUtils.hasSameSignatureAsSystem(this.packageManager, packageName)));
+            } catch (Exception e) {
+                if (e.getMessage() != null) {
+                    AppUtils.logOnce(TAG, "Exception: " + e.getMessage().toString());
+                }
+            }
+        }
     }
 
     protected List<ProcessInfo> loadApps(Void... voidArr) {

@@ -27,12 +27,11 @@ public class SizeFormatter {
         } else if (bytes >= 1024 && bytes < 1048576) {
             // For example, 1536 bytes gives "1.5KB".
             result = SizeFormatter.formatNumber((double) bytes / 1024) + "KB";
-        } else if (bytes >= 1048576 && bytes < 999999999) {
+        } else if (bytes >= 1048576 && bytes < 1073741824) {
             result = SizeFormatter.formatNumber((double) bytes / 1048576) + "MB";
-        } else if (bytes >= 999999999) {
-            // The GB threshold and divisor are both 999999999, so 2,000,000,000 bytes prints as
-            // "2GB".
-            result = SizeFormatter.formatNumber((double) bytes / 999999999) + "GB";
+        } else if (bytes >= 1073741824) {
+            // For example, 2147483648 bytes prints as "2GB".
+            result = SizeFormatter.formatNumber((double) bytes / 1073741824) + "GB";
         }
 
         return result;
@@ -41,11 +40,11 @@ public class SizeFormatter {
     public String formatMegabytes(long megaBytes) {
         String result = "???";
 
-        if (megaBytes < 999) {
+        if (megaBytes < 1024) {
             result = SizeFormatter.formatNumber(megaBytes) + " MB";
-        } else if (megaBytes >= 999) {
-            // For example, 1998 MB / 999 gives "2GB".
-            result = SizeFormatter.formatNumber((double) megaBytes / 999) + "GB";
+        } else if (megaBytes >= 1024) {
+            // For example, 2048 MB / 1024 gives "2GB".
+            result = SizeFormatter.formatNumber((double) megaBytes / 1024) + "GB";
         }
 
         return result;

@@ -16,10 +16,10 @@ import java.util.List;
  */
 public class StorageScanner {
     /**
-     * Captured once when the class loads, so every scan measures file age against that moment, not
-     * against the time of the scan.
+     * Captured when the scanner is made, so each scan measures file age against the time of the
+     * scan.
      */
-    static Calendar calendar = Calendar.getInstance();
+    Calendar calendar = Calendar.getInstance();
     private int mediaType;
     private File rootDir;
     private long totalSize;

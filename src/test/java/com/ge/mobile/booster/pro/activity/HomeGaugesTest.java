@@ -63,7 +63,7 @@ public class HomeGaugesTest {
     assertEquals(75, ((CircleProgress) home.findViewById(R.id.progress_bar_device_storage)).getProgress());
     assertEquals("300KB /\n400KB", text(home, R.id.tv_file_storage_val));
     assertEquals(62, ((ArcProgress) home.findViewById(R.id.progress_bar_memory_usage)).getProgress());
-    assertEquals("2.56GB/4.1GB", text(home, R.id.tv_memory_usage));
+    assertEquals("2.5GB/4GB", text(home, R.id.tv_memory_usage));
   }
 
   @Test

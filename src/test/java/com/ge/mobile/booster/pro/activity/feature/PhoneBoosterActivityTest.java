@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.SpannedString;
 import android.os.Looper;
 import android.view.View;
 
@@ -60,6 +61,8 @@ public class PhoneBoosterActivityTest {
     info.packageName = packageName;
     info.applicationInfo = new ApplicationInfo();
     info.applicationInfo.packageName = packageName;
+    // A label as the system may give it: styled text, not a String.
+    info.applicationInfo.nonLocalizedLabel = new SpannedString(packageName);
     info.signatures = new Signature[] {new Signature(signature)};
     shadowOf(app.getPackageManager()).installPackage(info);
     Drawable icon = new ColorDrawable();
