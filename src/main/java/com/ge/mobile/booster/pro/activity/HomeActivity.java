@@ -766,4 +766,12 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
         BoostHelper.updateAppLockerStatus(this, tvAppLockerNotification);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Released until the next onResume, so a left or destroyed screen gets no callbacks.
+        MyApp.getInstance().setListener(null);
+        BatteryReceiver.chargeListener = null;
+    }
+
 }

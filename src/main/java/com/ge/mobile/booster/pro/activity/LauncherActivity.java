@@ -12,6 +12,9 @@ import com.ge.mobile.booster.pro.activity.setting.EulaPrivacyPolicyActivity;
 import com.ge.mobile.booster.pro.base.MyApp;
 
 public class LauncherActivity extends AppCompatActivity {
+  Handler handler = new Handler();
+  Runnable openNextScreen;
+
   @Override
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -19,7 +22,7 @@ public class LauncherActivity extends AppCompatActivity {
     ButterKnife.bind(this);
 
     // After a short delay open the home screen, or the EULA screen if it was not shown yet
-    new Handler().postDelayed(new Runnable() {
+    openNextScreen = new Runnable() {
       @Override
       public void run() {
         // While this preference is not true, every launch opens the EULA screen instead of home.
@@ -35,6 +38,19 @@ public class LauncherActivity extends AppCompatActivity {
         // not return here.
         finish();
       }
-    }, 1000);
+    };
+  }
+
+  // The delay runs only while the splash is in front, and starts again when it returns.
+  @Override
+  protected void onResume() {
+    super.onResume();
+    handler.postDelayed(openNextScreen, 1000);
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    handler.removeCallbacks(openNextScreen);
   }
 }

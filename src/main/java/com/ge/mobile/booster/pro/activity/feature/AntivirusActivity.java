@@ -276,7 +276,7 @@ public class AntivirusActivity extends AppCompatActivity implements NameListener
         super.onResume();
 
         // This is a static field, so it holds whichever instance resumed most recently until
-        // something else replaces it.
+        // something else replaces it or that instance is destroyed.
         PackageRemovedReceiver.removalListener = this;
     }
 
@@ -284,6 +284,10 @@ public class AntivirusActivity extends AppCompatActivity implements NameListener
     protected void onDestroy()
     {
         unregisterReceiver(packageRemovedReceiver);
+        if (PackageRemovedReceiver.removalListener == this)
+        {
+            PackageRemovedReceiver.removalListener = null;
+        }
         super.onDestroy();
     }
 

@@ -59,10 +59,9 @@ public class AppManagerActivity extends AppCompatActivity implements StringPairL
 	 */
 	static DateFormat ISO8601LOCAL = new SimpleDateFormat("MM/dd/yyyy");
 	/**
-	 * Captured once when the class loads, so every instance in the process measures unused days
-	 * from that same moment.
+	 * Captured when the screen is created, so unused days are measured from that moment.
 	 */
-	static Calendar today = Calendar.getInstance();
+	Calendar today = Calendar.getInstance();
 	
 	// data
 	List<AppUsageItem> oldApps;
@@ -219,6 +218,12 @@ public class AppManagerActivity extends AppCompatActivity implements StringPairL
 	protected void onDestroy()
 	{
 		unregisterReceiver(packageRemovedReceiver);
+		// Kept while paused under the uninstall screen, and let go here unless another screen
+		// has taken them since.
+		if (PackageRemovedReceiver.removalListener == this)
+			PackageRemovedReceiver.removalListener = null;
+		if (PackageAddedReceiver.installListener == this)
+			PackageAddedReceiver.installListener = null;
 		super.onDestroy();
 	}
 	

@@ -73,13 +73,18 @@ public class JunkCleanerFileListActivity extends AppCompatActivity {
 
     private class DeleteFilesTask extends AsyncTask<Void, Integer, Void> {
 
+        /**
+         * Filled here and taken out of fileItems on the UI thread, which the adapter reads from.
+         */
+        List<FileItem> deletedItems = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... voids) {
-            // Walks backwards so removing index i does not shift the items still to be visited.
-            for (int i = fileItems.size() - 1; i >= 0; i--) {
-                if (fileItems.get(i).isSelected()) {
-                    fileItems.get(i).getFile().delete();
-                    fileItems.remove(fileItems.get(i));
+            // Stops before the next file once the dialog's button cancels the task. A file that
+            // cannot be deleted stays in the list and is not counted.
+            for (int i = fileItems.size() - 1; i >= 0 && !isCancelled(); i--) {
+                if (fileItems.get(i).isSelected() && fileItems.get(i).getFile().delete()) {
+                    deletedItems.add(fileItems.get(i));
                     deletedCount++;
                     // The count is published after each removal, so it climbs from 1 to the number
                     // of selected items, which is also the dialog's max.
@@ -107,7 +112,16 @@ public class JunkCleanerFileListActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            // Rebinds the list and recomputes the button label once the removals are done.
+            // Takes the deleted files out of the list, then rebinds it and recomputes the button
+            // label.
+            fileItems.removeAll(deletedItems);
+            refreshAdapter();
+        }
+
+        @Override
+        protected void onCancelled(Void aVoid) {
+            super.onCancelled(aVoid);
+            fileItems.removeAll(deletedItems);
             refreshAdapter();
         }
 
@@ -153,9 +167,10 @@ public class JunkCleanerFileListActivity extends AppCompatActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Closes the dialog only. deleteTask keeps running, and its onPostExecute
-                        // later dismisses and refreshes again.
+                        // Closes the dialog and stops deleteTask, whose onCancelled later takes
+                        // the files deleted so far out of the list.
                         progressDialog.cancel();
+                        deleteTask.cancel(false);
                         refreshAdapter();
                     }
                 });

@@ -105,9 +105,9 @@ public class PhoneBoosterActivity extends AppCompatActivity implements RunningAp
 
         ApplicationInfo icon;
 
-        // Only the first four entries get an icon. Longer lists still have every entry killed
-        // below.
-        if (runningApps.size() <= 1) {
+        // Only the first four entries get an icon, and an empty list none. Longer lists still
+        // have every entry killed below.
+        if (runningApps.size() == 1) {
             try {
                 icon = packageManager.getApplicationInfo(runningApps.get(0).getPackageName(), PackageManager.GET_META_DATA);
                 Drawable drawable = packageManager.getApplicationIcon(icon);
@@ -116,7 +116,7 @@ public class PhoneBoosterActivity extends AppCompatActivity implements RunningAp
             } catch (PackageManager.NameNotFoundException e) {
                 AppUtils.logOnce(TAG, "PackageManager.NameNotFoundException: " + runningApps.get(0).getPackageName());
             }
-        } else if (runningApps.size() <= 2) {
+        } else if (runningApps.size() == 2) {
             try {
                 icon = packageManager.getApplicationInfo(runningApps.get(0).getPackageName(), PackageManager.GET_META_DATA);
                 Drawable drawable = packageManager.getApplicationIcon(icon);
@@ -133,7 +133,7 @@ public class PhoneBoosterActivity extends AppCompatActivity implements RunningAp
             } catch (PackageManager.NameNotFoundException e) {
                 AppUtils.logOnce(TAG, "PackageManager.NameNotFoundException: " + runningApps.get(1).getPackageName());
             }
-        } else if (runningApps.size() <= 3) {
+        } else if (runningApps.size() == 3) {
             try {
                 icon = packageManager.getApplicationInfo(runningApps.get(0).getPackageName(), PackageManager.GET_META_DATA);
                 Drawable drawable = packageManager.getApplicationIcon(icon);
@@ -158,7 +158,7 @@ public class PhoneBoosterActivity extends AppCompatActivity implements RunningAp
             } catch (PackageManager.NameNotFoundException e) {
                 AppUtils.logOnce(TAG, "PackageManager.NameNotFoundException: " + runningApps.get(2).getPackageName());
             }
-        } else {
+        } else if (runningApps.size() > 3) {
             try {
                 icon = packageManager.getApplicationInfo(runningApps.get(0).getPackageName(), PackageManager.GET_META_DATA);
                 Drawable drawable = packageManager.getApplicationIcon(icon);

@@ -134,8 +134,7 @@ public class DeviceInformationActivity extends AppCompatActivity {
     public Map<String, String> readCpuInfo() {
         Map<String, String> result = new HashMap<>();
 
-        try {
-            Scanner s = new Scanner(new File("/proc/cpuinfo"));
+        try (Scanner s = new Scanner(new File("/proc/cpuinfo"))) {
             while (s.hasNextLine()) {
                 // Lines without ": ", such as blank separator lines, split into one part and are
                 // skipped.
@@ -152,11 +151,12 @@ public class DeviceInformationActivity extends AppCompatActivity {
     }
 
     /**
-     * Turns the last zero-based processor index into a count: "processor: 7" gives "8".
+     * Turns the last zero-based processor index into a count: "processor: 7" gives "8". Without
+     * that line the count is the runtime's.
      */
     public String getCpuCount() {
         Map<String, String> cpuInfo = readCpuInfo();
-        int cpuCount = 1;
+        int cpuCount = Runtime.getRuntime().availableProcessors() - 1;
         for (String key : cpuInfo.keySet()) {
             if (key.equals("processor")) {
                 cpuCount = Integer.parseInt(cpuInfo.get(key));

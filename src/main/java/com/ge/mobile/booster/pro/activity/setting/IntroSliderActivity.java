@@ -66,7 +66,7 @@ public class IntroSliderActivity extends AppCompatActivity {
      */
     int scrollState = ViewPager.SCROLL_STATE_IDLE;
 
-    static Handler handler;
+    Handler handler;
 
     /**
      * Sets the texts and arrows for page indices 0 to 5. The left arrow is hidden on the first
@@ -211,7 +211,7 @@ public class IntroSliderActivity extends AppCompatActivity {
         autoScrollRunnable = new Runnable() {
             public void run() {
                 // Stops advancing at the last page but still reschedules itself every 5 seconds,
-                // so the chain never ends on its own.
+                // until onDestroy removes it.
                 if (currentPage < pageCount - 1) {
                     currentPage += 1;
                     viewPager.setCurrentItem(currentPage, true);
@@ -279,6 +279,12 @@ public class IntroSliderActivity extends AppCompatActivity {
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_fade_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(autoScrollRunnable);
+        super.onDestroy();
     }
 
     /**

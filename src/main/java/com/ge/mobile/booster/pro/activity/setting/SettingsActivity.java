@@ -236,8 +236,10 @@ public class SettingsActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // A toggle here saves nothing itself. It opens the schedule menu, and the choice
                 // made there, or the stored state restored when the menu closes, decides the
-                // setting.
-                SettingsActivity.this.openContextMenu(compoundButton);
+                // setting. Those two set the switch to the stored state, which opens no menu.
+                if (isChecked != MyApp.getInstance().getPrefs().getBoolean("automatic_boost_enabled")) {
+                    SettingsActivity.this.openContextMenu(compoundButton);
+                }
             }
         });
 

@@ -64,7 +64,7 @@ public class UpdatePatternActivity extends AppCompatActivity {
      */
     Step currentStep;
     /**
-     * Holds the last completed drawing, whatever the current step is.
+     * Holds the last completed drawing. Entering INPUT_NEW_PATTERN clears it with the view.
      */
     String inputPattern;
     String securityQuestion;
@@ -166,6 +166,7 @@ public class UpdatePatternActivity extends AppCompatActivity {
             containerPattern.setVisibility(View.VISIBLE);
             containerSecurityQuestion.setVisibility(View.GONE);
             patternLockView.a();
+            inputPattern = null;
             tvForgotPattern.setVisibility(View.GONE);
             tvSetupPatternTitle.setText(getResources().getString(R.string.activity_settings_confirm_new_pattern_title));
         }

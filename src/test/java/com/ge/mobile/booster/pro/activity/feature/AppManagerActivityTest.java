@@ -145,9 +145,8 @@ public class AppManagerActivityTest extends UsageInput {
 
   @Test
   public void sevenDayEdge() {
-    long today = AppManagerActivity.today.getTimeInMillis();
-    install("com.example.echo", "Echo", MIN, today - 7 * DAY - MIN);
-    install("com.example.foxtrot", "Foxtrot", MIN, today - 7 * DAY + MIN);
+    install("com.example.echo", "Echo", MIN, now - 7 * DAY - MIN);
+    install("com.example.foxtrot", "Foxtrot", MIN, now - 7 * DAY + MIN);
     AppManagerActivity activity = start();
     assertEquals(1, activity.recyclerUnused.getAdapter().getItemCount());
     assertEquals("Echo", text(row(activity.recyclerUnused, 0), R.id.tv_app_name));

@@ -304,4 +304,50 @@ public class JunkCleanerTest {
     assertEquals(1, rv.getChildCount());
     assertEquals("Delete", delete.getText().toString());
   }
+
+  @Test
+  public void stopEndsTheDeletionAndTheListChangesOnTheMainThreadOnly() throws Exception {
+    File camera = new File(dir(Environment.DIRECTORY_DCIM), "Camera");
+    List<File> photos = new ArrayList<>();
+    for (int i = 0; i < 50; i++) {
+      photos.add(file(camera, i + ".jpg", 20 * DAY));
+    }
+    List<Runnable> background = new ArrayList<>();
+    ShadowPausedAsyncTask.overrideExecutor(background::add);
+    JunkCleanerFileListActivity activity = fileList(1);
+    RecyclerView rv = activity.findViewById(R.id.recycler_view);
+    activity.findViewById(R.id.tv_select_all).performClick();
+    activity.findViewById(R.id.tv_button_delete).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+
+    // The deletion runs on its own thread; the stop button is pressed once the first file is gone.
+    Thread worker = new Thread(background.get(0));
+    worker.start();
+    while (remaining(photos) == 50 && worker.isAlive()) {
+      Thread.sleep(1);
+    }
+    progress.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    // Runs the queued progress and the click, but not yet the end of the task.
+    while (progress.isShowing()) {
+      shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+    worker.join(10_000);
+    int remaining = remaining(photos);
+    assertTrue(remaining > 0 && remaining < 50);
+    // The list the grid shows is left to the main thread, which takes the deleted files out.
+    assertEquals(50, activity.fileItems.size());
+    idle();
+    assertEquals(remaining, activity.fileItems.size());
+    assertEquals(remaining, rv.getAdapter().getItemCount());
+  }
+
+  private static int remaining(List<File> files) {
+    int count = 0;
+    for (File file : files) {
+      count += file.exists() ? 1 : 0;
+    }
+    return count;
+  }
 }

@@ -119,4 +119,13 @@ public class PhoneBoosterActivityTest {
     assertTrue(booster.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(booster).getResultCode());
   }
+
+  @Test
+  public void boostWithNoOtherAppsUsedTodayShowsNoIcons() {
+    ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    PhoneBoosterActivity booster =
+        Robolectric.buildActivity(PhoneBoosterActivity.class, new Intent(app, PhoneBoosterActivity.class)).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.INVISIBLE, booster.containerAppIcon1.getVisibility());
+  }
 }

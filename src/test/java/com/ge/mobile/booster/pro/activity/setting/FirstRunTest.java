@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
@@ -147,7 +148,8 @@ public class FirstRunTest {
 
   @Test
   public void walkthroughAdvancesEveryFiveSecondsAndGetStartedOpensHome() {
-    IntroSliderActivity intro = Robolectric.buildActivity(IntroSliderActivity.class).setup().get();
+    ActivityController<IntroSliderActivity> controller = Robolectric.buildActivity(IntroSliderActivity.class).setup();
+    IntroSliderActivity intro = controller.get();
     idle(4500);
     assertPage(intro, 0);
     idle(1000);
@@ -158,5 +160,9 @@ public class FirstRunTest {
     intro.tvGetStarted.performClick();
     assertTrue(intro.isFinishing());
     opened(intro, HomeActivity.class);
+    // Once the finished screen is destroyed its timer stops.
+    controller.pause().stop().destroy();
+    idle(10_000);
+    assertEquals(2, intro.viewPager.getCurrentItem());
   }
 }
