@@ -13,7 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.rd.a.c.a_2;
+import com.rd.animation.type.AnimationType;
 
 public class PageIndicatorView extends View implements ViewPager.OnPageChangeListener, ViewPager.OnAdapterChangeListener {
 
@@ -22,7 +22,7 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     private final float radius;
     private final float spacing;
     private ViewPager viewPager;
-    private a_2 animationType;
+    private AnimationType animationType;
     private int position;
     private float offset;
     private int scrollState = ViewPager.SCROLL_STATE_IDLE;
@@ -39,7 +39,7 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
         paint.setStyle(Paint.Style.FILL);
     }
 
-    public void setAnimationType(a_2 animationType) {
+    public void setAnimationType(AnimationType animationType) {
         this.animationType = animationType;
         invalidate();
     }
@@ -132,7 +132,7 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
 
         paint.setColor(Color.WHITE);
         int current = Math.max(0, Math.min(n - 1, position));
-        if (animationType == a_2.THIN_WORM && offset > 0f && current + 1 < n) {
+        if (animationType == AnimationType.THIN_WORM && offset > 0f && current + 1 < n) {
             // The worm's head runs to the next dot in the first half of the scroll and its tail
             // follows in the second half.
             float from = dotX(startX, current);

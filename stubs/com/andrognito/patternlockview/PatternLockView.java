@@ -1,6 +1,5 @@
 // Stand-in for the pattern-lock library's view (com.andrognito.patternlockview), which no reachable
-// registry serves. Written from this app's calls: a 3x3 dot grid the user draws a pattern on, with
-// the short member names the app calls (a(listener) adds a listener, a() clears the pattern).
+// registry serves. Written from this app's calls: a 3x3 dot grid the user draws a pattern on.
 package com.andrognito.patternlockview;
 
 import android.content.Context;
@@ -43,12 +42,12 @@ public class PatternLockView extends View {
     }
 
     /** Adds a listener; every added listener hears every event. */
-    public void a(PatternLockViewListener listener) {
+    public void addPatternLockListener(PatternLockViewListener listener) {
         listeners.add(listener);
     }
 
     /** Clears the pattern (reported as cleared when there was one). */
-    public void a() {
+    public void clearPattern() {
         drawing = false;
         clearPattern(true);
     }
@@ -64,7 +63,7 @@ public class PatternLockView extends View {
         invalidate();
         if (notify && hadDots) {
             for (PatternLockViewListener l : new ArrayList<>(listeners)) {
-                l.b();
+                l.onCleared();
             }
         }
     }
@@ -113,7 +112,7 @@ public class PatternLockView extends View {
         }
         if (pattern.isEmpty()) {
             for (PatternLockViewListener l : new ArrayList<>(listeners)) {
-                l.a();
+                l.onStarted();
             }
         } else {
             // A straight move across a dot (e.g. first to last of a row) takes the dot in between.
@@ -136,7 +135,7 @@ public class PatternLockView extends View {
         pattern.add(dot);
         List<Dot> progress = new ArrayList<>(pattern);
         for (PatternLockViewListener l : new ArrayList<>(listeners)) {
-            l.a(progress);
+            l.onProgress(progress);
         }
     }
 
@@ -179,7 +178,7 @@ public class PatternLockView extends View {
                 if (!pattern.isEmpty()) {
                     List<Dot> finished = new ArrayList<>(pattern);
                     for (PatternLockViewListener l : new ArrayList<>(listeners)) {
-                        l.b(finished);
+                        l.onComplete(finished);
                     }
                 }
                 return true;

@@ -1,6 +1,5 @@
 // Stand-in for the pattern-lock library's listener (com.andrognito.patternlockview), which no
-// reachable registry serves. Written from this app's calls: the short method names are the ones
-// the app's listeners implement.
+// reachable registry serves. Written from this app's calls.
 package com.andrognito.patternlockview.listener;
 
 import com.andrognito.patternlockview.PatternLockView;
@@ -10,14 +9,14 @@ import java.util.List;
 public interface PatternLockViewListener {
 
     /** The user touched the first dot: a new pattern has started. */
-    void a();
+    void onStarted();
 
     /** A dot was added; the list holds the dots drawn so far, in order. */
-    void a(List<PatternLockView.Dot> progressPattern);
+    void onProgress(List<PatternLockView.Dot> progressPattern);
 
     /** The pattern was cleared. */
-    void b();
+    void onCleared();
 
     /** The finger was lifted: the list is the finished pattern, in order. */
-    void b(List<PatternLockView.Dot> pattern);
+    void onComplete(List<PatternLockView.Dot> pattern);
 }

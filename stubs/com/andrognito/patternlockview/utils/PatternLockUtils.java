@@ -15,7 +15,7 @@ public class PatternLockUtils {
      * The pattern as a string: each dot's id (row * 3 + column) as one digit, in drawing order.
      * The app stores and compares patterns in this form.
      */
-    public static String a(PatternLockView patternLockView, List<PatternLockView.Dot> pattern) {
+    public static String patternToString(PatternLockView patternLockView, List<PatternLockView.Dot> pattern) {
         StringBuilder sb = new StringBuilder();
         for (PatternLockView.Dot dot : pattern) {
             sb.append(dot.getId());

@@ -6,19 +6,19 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
 
     /** An ad was loaded (the app shows its ad container here). Never called by this stand-in. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** Another ad event the app overrides. Never called by this stand-in. */
-    public void b() {
+    /** The ad was closed. Overridden empty by the app; never called here. */
+    public void onAdClosed() {
     }
 
-    /** Another ad event the app overrides. Never called by this stand-in. */
-    public void c() {
+    /** The user left the app through the ad. Overridden empty by the app; never called here. */
+    public void onAdLeftApplication() {
     }
 
-    /** Another ad event the app overrides. Never called by this stand-in. */
-    public void d() {
+    /** The ad was opened. Overridden empty by the app; never called here. */
+    public void onAdOpened() {
     }
 
     /** No ad was loaded; errorCode says why. */

@@ -18,11 +18,11 @@ public final class PatternDrawing {
   /** Draws the given dots (id = row * 3 + column) as touches; returns what PatternLockUtils makes of the reported dots. */
   public static String draw(final PatternLockView view, int... dots) {
     final String[] drawn = new String[1];
-    view.a(new PatternLockViewListener() {
-      @Override public void a() {}
-      @Override public void a(List<PatternLockView.Dot> p) {}
-      @Override public void b() {}
-      @Override public void b(List<PatternLockView.Dot> p) { drawn[0] = PatternLockUtils.a(view, p); }
+    view.addPatternLockListener(new PatternLockViewListener() {
+      @Override public void onStarted() {}
+      @Override public void onProgress(List<PatternLockView.Dot> p) {}
+      @Override public void onCleared() {}
+      @Override public void onComplete(List<PatternLockView.Dot> p) { drawn[0] = PatternLockUtils.patternToString(view, p); }
     });
     float w = view.getWidth() / 3f, h = view.getHeight() / 3f;
     long t = SystemClock.uptimeMillis();

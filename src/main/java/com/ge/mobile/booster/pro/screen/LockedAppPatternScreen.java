@@ -111,33 +111,33 @@ public class LockedAppPatternScreen extends RelativeLayout
             }
         }
 
-        patternLockView.a(new PatternLockViewListener()
+        patternLockView.addPatternLockListener(new PatternLockViewListener()
         {
             @Override
-            public void a()
+            public void onStarted()
             {
 
             }
 
             @Override
-            public void a(List<PatternLockView.Dot> pattern)
+            public void onProgress(List<PatternLockView.Dot> pattern)
             {
 
             }
 
             @Override
-            public void b()
+            public void onCleared()
             {
 
             }
 
             @Override
-            public void b(List<PatternLockView.Dot> pattern)
+            public void onComplete(List<PatternLockView.Dot> pattern)
             {
                 String unlockPattern = MyApp.getInstance().getPrefs().getString("app_locker_unlock_pattern");
                 // The stored value is compared as a plain string, so it must have been saved in
                 // the same format PatternLockUtils.a produces.
-                String patternStr = PatternLockUtils.a(patternLockView, pattern);
+                String patternStr = PatternLockUtils.patternToString(patternLockView, pattern);
 
                 if (patternStr.equals(unlockPattern))
                 {
@@ -151,7 +151,7 @@ public class LockedAppPatternScreen extends RelativeLayout
                     // needed.
                     ivAppIcon.startAnimation(animationWobble);
                     tvConfirmPatternTitle.setText(getResources().getString(R.string.activity_unlock_app_locker_title_fail));
-                    patternLockView.a();
+                    patternLockView.clearPattern();
                 }
             }
         });

@@ -104,7 +104,7 @@ public class AnalyzerActivity extends AppCompatActivity implements UsageStatsTas
     currentAdView.loadAd(adRequest);
     currentAdView.setAdListener(new AdListener() {
       @Override
-      public void a() {
+      public void onAdLoaded() {
         // The ad container becomes visible only from this callback.
         containerAdView.setVisibility(View.VISIBLE);
       }
@@ -114,15 +114,15 @@ public class AnalyzerActivity extends AppCompatActivity implements UsageStatsTas
       }
 
       @Override
-      public void b() {
+      public void onAdClosed() {
       }
 
       @Override
-      public void c() {
+      public void onAdLeftApplication() {
       }
 
       @Override
-      public void d() {
+      public void onAdOpened() {
       }
     });
 

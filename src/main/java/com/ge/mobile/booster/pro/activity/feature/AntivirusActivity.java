@@ -167,19 +167,19 @@ public class AntivirusActivity extends AppCompatActivity implements NameListener
         adView.setAdListener(new AdListener()
         {
             @Override
-            public void d()
+            public void onAdOpened()
             {
             }
 
             @Override
-            public void c()
+            public void onAdLeftApplication()
             {
             }
 
             // This is the only ad callback with a body. The ad container stays as laid out until
             // it runs.
             @Override
-            public void a()
+            public void onAdLoaded()
             {
                 containerAdView.setVisibility(View.VISIBLE);
             }
@@ -190,7 +190,7 @@ public class AntivirusActivity extends AppCompatActivity implements NameListener
             }
 
             @Override
-            public void b()
+            public void onAdClosed()
             {
             }
         });

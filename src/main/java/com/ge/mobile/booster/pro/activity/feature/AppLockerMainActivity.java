@@ -97,17 +97,17 @@ public class AppLockerMainActivity extends AppCompatActivity implements Launchab
         currentAdView.loadAd(adRequest);
         currentAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 containerAdView.setVisibility(View.VISIBLE);
             }
             @Override
             public void onAdFailedToLoad(int i) {}
             @Override
-            public void b() {}
+            public void onAdClosed() {}
             @Override
-            public void c() {}
+            public void onAdLeftApplication() {}
             @Override
-            public void d() {}
+            public void onAdOpened() {}
         });
 
         // get all launchable apps

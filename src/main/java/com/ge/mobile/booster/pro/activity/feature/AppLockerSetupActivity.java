@@ -84,24 +84,24 @@ public class AppLockerSetupActivity extends AppCompatActivity {
         showStep(Step.SET_PATTERN);
 
         // set up pattern lock
-        patternLockView.a(new com.andrognito.patternlockview.listener.PatternLockViewListener() {
+        patternLockView.addPatternLockListener(new com.andrognito.patternlockview.listener.PatternLockViewListener() {
             @Override
-            public void a() {
+            public void onStarted() {
             }
 
             @Override
-            public void a(List<PatternLockView.Dot> progressPattern) {
+            public void onProgress(List<PatternLockView.Dot> progressPattern) {
 
             }
 
             @Override
-            public void b() {
+            public void onCleared() {
             }
 
             @Override
-            public void b(List<PatternLockView.Dot> pattern) {
+            public void onComplete(List<PatternLockView.Dot> pattern) {
                 AppLockerSetupActivity.this.pattern =
-                        com.andrognito.patternlockview.utils.PatternLockUtils.a(patternLockView, pattern);
+                        com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(patternLockView, pattern);
                 tvContinue.setVisibility(View.VISIBLE);
             }
         });
@@ -130,7 +130,7 @@ public class AppLockerSetupActivity extends AppCompatActivity {
             containerPattern.setVisibility(View.VISIBLE);
             containerSecurityQuestion.setVisibility(View.GONE);
             pattern = "";
-            patternLockView.a();
+            patternLockView.clearPattern();
             tvBack.setVisibility(View.GONE);
             tvContinue.setVisibility(View.GONE);
         } else {

@@ -57,23 +57,23 @@ public class AppLockerUnlockActivity extends AppCompatActivity {
         savedPattern = MyApp.getInstance().getPrefs().getString("app_locker_unlock_pattern");
 
         // set up pattern lock
-        patternLockView.a(new com.andrognito.patternlockview.listener.PatternLockViewListener() {
+        patternLockView.addPatternLockListener(new com.andrognito.patternlockview.listener.PatternLockViewListener() {
             @Override
-            public void a() {
+            public void onStarted() {
             }
 
             @Override
-            public void a(List<PatternLockView.Dot> progressPattern) {
+            public void onProgress(List<PatternLockView.Dot> progressPattern) {
             }
 
             @Override
-            public void b() {
+            public void onCleared() {
             }
 
             @Override
-            public void b(List<PatternLockView.Dot> pattern) {
+            public void onComplete(List<PatternLockView.Dot> pattern) {
 
-                String p = com.andrognito.patternlockview.utils.PatternLockUtils.a(patternLockView, pattern);
+                String p = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(patternLockView, pattern);
 
                 if (p.equals(savedPattern)) {
                     startActivity(new Intent(AppLockerUnlockActivity.this, AppLockerMainActivity.class));

@@ -97,7 +97,7 @@ public class JunkCleanerActivity extends AppCompatActivity
 		adView.setAdListener(new AdListener()
 		{
 			@Override
-			public void d()
+			public void onAdOpened()
 			{
 			
 			}
@@ -109,20 +109,20 @@ public class JunkCleanerActivity extends AppCompatActivity
 			}
 			
 			@Override
-			public void a()
+			public void onAdLoaded()
 			{
 				// show the ad container
 				containerAdView.setVisibility(View.VISIBLE);
 			}
 			
 			@Override
-			public void b()
+			public void onAdClosed()
 			{
 			
 			}
 			
 			@Override
-			public void c()
+			public void onAdLeftApplication()
 			{
 			
 			}

@@ -20,7 +20,7 @@ import com.ge.mobile.booster.pro.activity.fragments.WalkthroughFragment;
 import com.ge.mobile.booster.pro.adapter.TabFragmentAdapter;
 import com.ge.mobile.booster.pro.util.AppUtils;
 import com.ge.mobile.booster.pro.util.FontLoader;
-import com.pager.transforms.DefaultTransformer;
+import com.ToxicBakery.viewpager.transforms.DefaultTransformer;
 import com.rd.PageIndicatorView;
 
 import java.lang.reflect.Field;
@@ -197,7 +197,7 @@ public class IntroSliderActivity extends AppCompatActivity {
         // of being recreated while paging.
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
 
-        pageIndicatorView.setAnimationType(com.rd.a.c.a_2.THIN_WORM);
+        pageIndicatorView.setAnimationType(com.rd.animation.type.AnimationType.THIN_WORM);
         pageIndicatorView.setViewPager(viewPager);
 
         // Fills the texts for the first page before any page change has happened.

@@ -105,24 +105,24 @@ public class UpdatePatternActivity extends AppCompatActivity {
         // step is null.
         updateStep(Step.INPUT_PATTERN);
 
-        patternLockView.a(new PatternLockViewListener() {
+        patternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
-            public void a(List<PatternLockView.Dot> pattern) {
+            public void onProgress(List<PatternLockView.Dot> pattern) {
             }
 
             @Override
-            public void a() {
+            public void onStarted() {
             }
 
             @Override
-            public void b(List<PatternLockView.Dot> pattern) {
+            public void onComplete(List<PatternLockView.Dot> pattern) {
                 // Keep the drawn pattern as a string for the continue step
-                String patternString = PatternLockUtils.a(patternLockView, pattern);
+                String patternString = PatternLockUtils.patternToString(patternLockView, pattern);
                 inputPattern = patternString;
             }
 
             @Override
-            public void b() {
+            public void onCleared() {
             }
         });
 
@@ -151,7 +151,7 @@ public class UpdatePatternActivity extends AppCompatActivity {
         if(step == Step.INPUT_PATTERN) {
             containerPattern.setVisibility(View.VISIBLE);
             containerSecurityQuestion.setVisibility(View.GONE);
-            patternLockView.a();
+            patternLockView.clearPattern();
             tvForgotPattern.setVisibility(View.VISIBLE);
             tvSetupPatternTitle.setText(getResources().getString(R.string.activity_settings_change_pattern_title));
         }
@@ -165,7 +165,7 @@ public class UpdatePatternActivity extends AppCompatActivity {
         else if(step == Step.INPUT_NEW_PATTERN) {
             containerPattern.setVisibility(View.VISIBLE);
             containerSecurityQuestion.setVisibility(View.GONE);
-            patternLockView.a();
+            patternLockView.clearPattern();
             inputPattern = null;
             tvForgotPattern.setVisibility(View.GONE);
             tvSetupPatternTitle.setText(getResources().getString(R.string.activity_settings_confirm_new_pattern_title));
