@@ -66,7 +66,7 @@ import java.util.List;
  */
 public class HomeActivity extends AppCompatActivity implements ValueListener, ItemSelectListener {
 
-    private final static String TAG = MyApp.class.getSimpleName();
+    private final static String TAG = HomeActivity.class.getSimpleName();
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -78,7 +78,7 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
     TextView tvFileStorageVal;
 
     @BindView(R.id.progress_bar_device_storage)
-    CircleProgress progressBardDeviceStorage;
+    CircleProgress progressBarDeviceStorage;
 
     @BindView(R.id.tv_memory_usage)
     TextView tvMemoryUsage;
@@ -167,40 +167,40 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
      */
     private void handleSettingsAction(String message){
         Intent intent;
-        boolean overridePendingTransactions = true;
+        boolean applyFadeTransition = true;
         switch(message){
             case "SETTINGS":
-                overridePendingTransactions = true;
+                applyFadeTransition = true;
                 intent = new Intent(this, SettingsActivity.class);
                 // Started for result with code 10, so onActivityResult opens the app locker when
                 // settings returns result code 1.
                 startActivityForResult(intent, 10);
                 break;
             case "SETTINGS.DEVICE_INFO":
-                overridePendingTransactions = true;
+                applyFadeTransition = true;
                 intent = new Intent(this, DeviceInformationActivity.class);
                 startActivity(intent);
                 break;
             case "SETTINGS.EMAIL.SUPPORT":
-                overridePendingTransactions = false;
+                applyFadeTransition = false;
                 BoostHelper.sendSupportEmail(this, this);
                 break;
             case "SETTINGS.UPDATE.APP":
-                overridePendingTransactions = false;
+                applyFadeTransition = false;
                 BoostHelper.openWebsite(this);
                 break;
             case "SETTINGS.FACEBOOK.LIKE":
-                overridePendingTransactions = false;
+                applyFadeTransition = false;
                 break;
             case "SETTINGS.RATE.US":
-                overridePendingTransactions = false;
+                applyFadeTransition = false;
                 BoostHelper.openWebsite(this);
                 break;
             default:
-                overridePendingTransactions = false;
+                applyFadeTransition = false;
                 break;
         }
-        if(overridePendingTransactions){
+        if(applyFadeTransition){
             overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_fade_out);
         }
     }
@@ -235,17 +235,17 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
         CircleProgress progressBar;
         // Bands are 90 and above critical, 75 to 89 warning, below 75 good.
         if(usedPercentage >= 90){
-            progressBar = progressBardDeviceStorage;
+            progressBar = progressBarDeviceStorage;
             progressBar.setFinishedColor(getResources().getColor(R.color.status_critical));
             tvFileStorageVal.setTextColor(getResources().getColor(R.color.status_critical));
         }
         else if(usedPercentage >= 75){
-            progressBar = progressBardDeviceStorage;
+            progressBar = progressBarDeviceStorage;
             progressBar.setFinishedColor(getResources().getColor(R.color.status_warning));
             tvFileStorageVal.setTextColor(getResources().getColor(R.color.status_warning));
         }
         else{
-            progressBar = progressBardDeviceStorage;
+            progressBar = progressBarDeviceStorage;
             progressBar.setFinishedColor(getResources().getColor(R.color.status_good));
             tvFileStorageVal.setTextColor(getResources().getColor(R.color.status_good));
         }
@@ -286,24 +286,24 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
      * Temperature values pushed through the listeners registered in onResume.
      */
     @Override
-    public void onValueChanged(float value) {
-        updateBatteryTemperature(value);
+    public void onTemperatureChanged(float temperature) {
+        updateBatteryTemperature(temperature);
     }
 
     @Override
-    public void onIndexChanged(int position) {
+    public void onLevelChanged(int level) {
 
     }
 
     @Override
-    public void onProcessSelected(StorageInfo storageInfo) {
+    public void onStorageUpdated(StorageInfo storageInfo) {
         // Null storage info is ignored and the previous gauge stays.
         if(storageInfo == null) return;
         updateStorageUsage(storageInfo);
     }
 
     @Override
-    public void onMemorySelected(MemoryUsage memoryUsage) {
+    public void onMemoryUpdated(MemoryUsage memoryUsage) {
         // Null memory usage is ignored and the previous gauge stays.
         if(memoryUsage == null) return;
         updateMemoryUsage(memoryUsage);
@@ -391,10 +391,10 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
      */
     public void onAnalyzerClicked(View view){
         Intent intent;
-        boolean overridePendingTransactions = true;
+        boolean applyFadeTransition = true;
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             intent = new Intent(this, PhoneBoosterFinishActivity.class);
-            overridePendingTransactions = false;
+            applyFadeTransition = false;
         }
         else{
 
@@ -406,7 +406,7 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
                     AppUtils.showUsageAccessDialog(getApplicationContext());
                     intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                     startActivityForResult(intent, 7);
-                    overridePendingTransactions = true;
+                    applyFadeTransition = true;
                     overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_fade_out);
                     return;
                 }
@@ -415,17 +415,17 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
             intent = new Intent(this, AnalyzerActivity.class);
         }
         startActivity(intent);
-        if(overridePendingTransactions){
+        if(applyFadeTransition){
             overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_fade_out);
         }
     }
 
     public void onAntivirusClicked(View view){
         Intent intent;
-        boolean overridePendingTransactions = true;
+        boolean applyFadeTransition = true;
         intent = new Intent(this, AntivirusActivity.class);
         startActivity(intent);
-        if(overridePendingTransactions){
+        if(applyFadeTransition){
             overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_fade_out);
         }
     }
@@ -437,7 +437,7 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
      */
     public void onAppLockerClicked(View view){
         Intent intent;
-        boolean overridePendingTransactions = true;
+        boolean applyFadeTransition = true;
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             boolean canDrawOverlays = Settings.canDrawOverlays(this);
@@ -463,7 +463,7 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
                 AppUtils.showUsageAccessDialog(getApplicationContext());
                 intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 startActivityForResult(intent, 5);
-                overridePendingTransactions = true;
+                applyFadeTransition = true;
                 overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_fade_out);
                 return;
             }
@@ -493,7 +493,7 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
             intent = new Intent(this, AppLockerUnlockActivity.class);
         }
         startActivity(intent);
-        if(overridePendingTransactions){
+        if(applyFadeTransition){
             overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_fade_out);
         }
     }
@@ -503,14 +503,14 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
      */
     public void onAppManagerClicked(View view){
         Intent intent;
-        boolean overridePendingTransactions = true;
+        boolean applyFadeTransition = true;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             if(!AppUtils.hasUsageStatsAccess(this)){
                 AppUtils.showToast(this, getResources().getString(R.string.grant_usage_access_prompt_message), Toast.LENGTH_LONG);
                 AppUtils.showUsageAccessDialog(getApplicationContext());
                 intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 startActivityForResult(intent, 6);
-                overridePendingTransactions = true;
+                applyFadeTransition = true;
             }
             else{
                 intent = new Intent(this, AppManagerActivity.class);
@@ -521,7 +521,7 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
             intent = new Intent(this, AppManagerActivity.class);
             startActivity(intent);
         }
-        if(overridePendingTransactions){
+        if(applyFadeTransition){
             overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_fade_out);
         }
     }
@@ -609,10 +609,10 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
         drawerToggle.syncState();
 
         /*** INIT ***/
-        updateStorageUsage(MyApp.getInstance().getAppData());
+        updateStorageUsage(MyApp.getInstance().getStorageInfo());
         // The initial gauges read MyApp directly. Unlike the callbacks these calls have no null
         // guard, so MyApp must hold both values when the screen is created.
-        updateMemoryUsage(MyApp.getInstance().getAppInfo());
+        updateMemoryUsage(MyApp.getInstance().getMemoryUsage());
 
         // The click listener indexes menuItems by adapter position, so this list and the adapter
         // must stay in the same order. Only entries with a message string react to clicks.
@@ -642,7 +642,7 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
 
         menuAdapter = new SettingsAdapter(this,  menuItems );
         // 1 is the vertical orientation constant of LinearLayoutManager.
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -687,18 +687,18 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
      */
     public void onJunkCleanerClicked(View view){
         Intent intent;
-        boolean overridePendingTransactions = true;
+        boolean applyFadeTransition = true;
         // Without write access to external storage, permission is requested with code 9 and no
         // screen opens or fades. The result callback reopens this method on grant.
         if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
-            overridePendingTransactions = false;
+            applyFadeTransition = false;
         }
         else {
             intent = new Intent(this, JunkCleanerActivity.class);
             startActivity(intent);
         }
-        if(overridePendingTransactions){
+        if(applyFadeTransition){
             overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_fade_out);
         }
     }
@@ -714,7 +714,7 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
      */
     public void onPhoneBoosterClicked(View view){
         Intent intent;
-        boolean overridePendingTransactions = false;
+        boolean applyFadeTransition = false;
         // The booster requires usage access only from N.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             if(!AppUtils.hasUsageStatsAccess(this)){
@@ -722,7 +722,7 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
                 AppUtils.showUsageAccessDialog(getApplicationContext());
                 intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 startActivityForResult(intent, 4);
-                overridePendingTransactions = true;
+                applyFadeTransition = true;
                 overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_fade_out);
                 return;
             }
@@ -737,7 +737,7 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
             intent = new Intent(this, PhoneBoosterFinishActivity.class);
             startActivity(intent);
         }
-        if(overridePendingTransactions){
+        if(applyFadeTransition){
             overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_fade_out);
         }
     }

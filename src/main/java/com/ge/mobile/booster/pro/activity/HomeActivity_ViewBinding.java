@@ -45,7 +45,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     // Memory usage is an ArcProgress and device storage a CircleProgress; the class passed must
     // match the declared field type.
     target.progressBarMemoryUsage = Utils.findRequiredViewAsType(source, R.id.progress_bar_memory_usage, "field 'progressBarMemoryUsage'", ArcProgress.class);
-    target.progressBardDeviceStorage = Utils.findRequiredViewAsType(source, R.id.progress_bar_device_storage, "field 'progressBardDeviceStorage'", CircleProgress.class);
+    target.progressBarDeviceStorage = Utils.findRequiredViewAsType(source, R.id.progress_bar_device_storage, "field 'progressBarDeviceStorage'", CircleProgress.class);
     target.tvMemoryUsage = Utils.findRequiredViewAsType(source, R.id.tv_memory_usage, "field 'tvMemoryUsage'", TextView.class);
     target.tvFileStorage = Utils.findRequiredViewAsType(source, R.id.tv_file_storage, "field 'tvFileStorage'", TextView.class);
     target.tvFileStorageVal = Utils.findRequiredViewAsType(source, R.id.tv_file_storage_val, "field 'tvFileStorageVal'", TextView.class);
@@ -85,7 +85,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.tvDashboardAnalyzerDescription = null;
     target.tvDashboardAppManagerDescription = null;
     target.progressBarMemoryUsage = null;
-    target.progressBardDeviceStorage = null;
+    target.progressBarDeviceStorage = null;
     target.tvMemoryUsage = null;
     target.tvFileStorage = null;
     target.tvFileStorageVal = null;

@@ -71,10 +71,9 @@ public class AntivirusAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(AntivirusAdapter.MyViewHolder holder, int position) {
-        // The row shows the package name, not a display label.
         AppUsageItem item = items.get(position);
         holder.ivAppIcon.setImageDrawable(item.getIcon());
-        holder.tvAppName.setText(item.getPackageName());
+        holder.tvAppName.setText(item.getLabel());
         // Loads the typeface on every bind.
         holder.tvAppName.setTypeface(FontLoader.loadTypeface(context, "fonts/heebo_bold.ttf"));
 

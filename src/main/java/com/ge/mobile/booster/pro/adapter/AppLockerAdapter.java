@@ -73,9 +73,8 @@ public class AppLockerAdapter extends RecyclerView.Adapter {
     public void bindItem(AppLockerAdapter.MyViewHolder holder, int position) {
         AppUsageItem item = items.get(position);
         holder.ivAppIcon.setImageDrawable(item.getIcon());
-        // The row shows the package name, not a display label. The typeface below is loaded on
-        // every bind.
-        holder.tvAppName.setText(item.getPackageName());
+        // The typeface below is loaded on every bind.
+        holder.tvAppName.setText(item.getLabel());
         holder.tvAppName.setTypeface(FontLoader.loadTypeface(context, "fonts/heebo_bold.ttf"));
 
         // isHidden selects the locked icon. Both branches set an icon, so a recycled row never

@@ -73,8 +73,7 @@ public class AppManagerInstalledAdapter extends RecyclerView.Adapter {
     public void bindItem(AppManagerInstalledAdapter.MyViewHolder holder, int position) {
         AppUsageItem item = items.get(position);
         holder.ivAppIcon.setImageDrawable(item.getIcon());
-        // The row shows the package name, not a display label.
-        holder.tvAppName.setText(item.getPackageName());
+        holder.tvAppName.setText(item.getLabel());
         holder.tvAppName.setTypeface(FontLoader.loadTypeface(context, "fonts/heebo_bold.ttf"));
         // Visibility is set in both directions, so a recycled row does not keep a check mark from
         // an earlier ignored app.

@@ -68,7 +68,7 @@ public class AppManagerOldAppsAdapter
     public void bindViewHolder(MyViewHolder holder, final int position) {
         final AppUsageItem item = apps.get(position);
         holder.ivAppIcon.setImageDrawable(item.getIcon());
-        holder.tvAppName.setText(item.getPackageName());
+        holder.tvAppName.setText(item.getLabel());
         holder.tvAppName.setTypeface(FontLoader.loadTypeface(this.context, "fonts/heebo_bold.ttf"));
         // UsageStats exists only from Lollipop on. On older releases tvLastUsed is not set here,
         // so it keeps the layout text.
@@ -80,8 +80,8 @@ public class AppManagerOldAppsAdapter
         // setChecked then writes into this item rather than into the row's previous item.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                item.setIgnored(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                item.setIgnored(isChecked);
             }
         });
 

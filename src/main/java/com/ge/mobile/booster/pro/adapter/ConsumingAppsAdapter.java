@@ -63,7 +63,7 @@ public class ConsumingAppsAdapter
     public void bindViewHolder(MyViewHolder holder, final int position) {
         AppUsageItem item = apps.get(position);
         holder.ivAppIcon.setImageDrawable(item.getIcon());
-        holder.tvAppName.setText(item.getPackageName());
+        holder.tvAppName.setText(item.getLabel());
         holder.tvAppName.setTypeface(FontLoader.loadTypeface(this.context, "fonts/heebo_bold.ttf"));
         // The two labels get a fixed font only; their text comes from the layout.
         holder.tvTotalTimeUsed.setTypeface(FontLoader.loadTypeface(this.context, "fonts/heebo_bold.ttf"));

@@ -35,8 +35,8 @@ public class MyApp extends MultiDexApplication implements LifecycleObserver, Tex
     ItemSelectListener listener;
     String startVersion;
     private PreferenceStore prefs;
-    private StorageInfo appData;
-    private MemoryUsage appInfo;
+    private StorageInfo storageInfo;
+    private MemoryUsage memoryUsage;
     private ArcConfig batteryInfo;
     private static TextToSpeech tts;
 
@@ -85,12 +85,12 @@ public class MyApp extends MultiDexApplication implements LifecycleObserver, Tex
         return prefs;
     }
 
-    public StorageInfo getAppData() {
-        return appData;
+    public StorageInfo getStorageInfo() {
+        return storageInfo;
     }
 
-    public MemoryUsage getAppInfo() {
-        return appInfo;
+    public MemoryUsage getMemoryUsage() {
+        return memoryUsage;
     }
 
     public ArcConfig getBatteryInfo() {
@@ -139,8 +139,8 @@ public class MyApp extends MultiDexApplication implements LifecycleObserver, Tex
 
         // On first run getStartVersion also writes its default, so this is never null.
         startVersion = getPrefs().getStartVersion();
-        appData = DeviceStats.getStorageInfo();
-        appInfo = DeviceStats.getMemoryInfo2(this);
+        storageInfo = DeviceStats.getStorageInfo();
+        memoryUsage = DeviceStats.getMemoryInfo2(this);
         batteryInfo = new ArcConfig();
 
         // Refresh storage and memory stats every 5 seconds and notify the listener
@@ -150,12 +150,12 @@ public class MyApp extends MultiDexApplication implements LifecycleObserver, Tex
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                appData = DeviceStats.getStorageInfo();
-                appInfo = DeviceStats.getMemoryInfo2(instance);
+                storageInfo = DeviceStats.getStorageInfo();
+                memoryUsage = DeviceStats.getMemoryInfo2(instance);
 
                 if (listener != null) {
-                    listener.onProcessSelected(appData);
-                    listener.onMemorySelected(appInfo);
+                    listener.onStorageUpdated(storageInfo);
+                    listener.onMemoryUpdated(memoryUsage);
                 }
 
                 handler.postDelayed(this, 5000);

@@ -20,30 +20,30 @@ public class BatteryReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         // EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 312 becomes 31.2. A missing extra
         // gives 0.
-        float thickness = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10.0F;
+        float temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10.0F;
         // This is the raw level, read without EXTRA_SCALE, so it is a percentage only where the
         // scale is 100.
-        int progress = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 
-        MyApp.getInstance().getBatteryInfo().setThickness(thickness);
-        MyApp.getInstance().getBatteryInfo().setProgress(progress);
+        MyApp.getInstance().getBatteryInfo().setTemperature(temperature);
+        MyApp.getInstance().getBatteryInfo().setLevel(level);
 
         if (chargeListener != null) {
-            chargeListener.onValueChanged(thickness);
-            chargeListener.onIndexChanged(progress);
+            chargeListener.onTemperatureChanged(temperature);
+            chargeListener.onLevelChanged(level);
         }
 
         // The first broadcast only records the level. Smart charging runs only when a later level
         // differs from the stored one, so repeats at the same level do nothing.
         if (MyApp.getInstance().getPrefs().contains("last_charge_level")) {
-            if (progress != MyApp.getInstance().getPrefs().getInt("last_charge_level")) {
-                MyApp.getInstance().getPrefs().putInt("last_charge_level", progress);
+            if (level != MyApp.getInstance().getPrefs().getInt("last_charge_level")) {
+                MyApp.getInstance().getPrefs().putInt("last_charge_level", level);
 
-                AppUtils.logOnce(TAG, "last charge level: " + progress);
+                AppUtils.logOnce(TAG, "last charge level: " + level);
 
                 BoostHelper.runSmartCharging(context);
             }
         } else
-            MyApp.getInstance().getPrefs().putInt("last_charge_level", progress);
+            MyApp.getInstance().getPrefs().putInt("last_charge_level", level);
     }
 }

@@ -31,7 +31,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
                 ApplicationInfo appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 String appName = pm.getApplicationLabel(appInfo).toString();
 
-                installListener.onPairChosen(packageName, appName);
+                installListener.onPackageAdded(packageName, appName);
 
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

@@ -24,7 +24,7 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
         // PACKAGE_REMOVED is also sent during an app update, with EXTRA_REPLACING set, so the
         // listener sees updated packages too.
         if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED") && removalListener != null) {
-            removalListener.onNameChosen(packageName);
+            removalListener.onPackageRemoved(packageName);
         }
     }
 }

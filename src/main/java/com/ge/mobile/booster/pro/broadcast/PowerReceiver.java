@@ -21,7 +21,7 @@ public class PowerReceiver extends BroadcastReceiver {
             // All three values are written before runSmartCharging is called. The level is the
             // last one BatteryReceiver stored, so it can lag the real level.
             MyApp.getInstance().getPrefs().putLong("last_charge_time_stamp", System.currentTimeMillis());
-            MyApp.getInstance().getPrefs().putInt("last_charge_level_reference", MyApp.getInstance().getBatteryInfo().getProgress());
+            MyApp.getInstance().getPrefs().putInt("last_charge_level_reference", MyApp.getInstance().getBatteryInfo().getLevel());
             MyApp.getInstance().getPrefs().putBoolean("is_charging", true);
             BoostHelper.runSmartCharging(context);
         }

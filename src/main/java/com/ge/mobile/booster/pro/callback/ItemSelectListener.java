@@ -4,10 +4,10 @@ import com.ge.mobile.booster.pro.model.MemoryUsage;
 import com.ge.mobile.booster.pro.model.StorageInfo;
 
 /**
- * Selection callbacks, one for a MemoryUsage entry and one for a StorageInfo entry.
+ * Update callbacks, one for the memory usage and one for the storage info.
  */
 public interface ItemSelectListener {
-    void onMemorySelected(MemoryUsage usage);
+    void onMemoryUpdated(MemoryUsage usage);
 
-    void onProcessSelected(StorageInfo info);
+    void onStorageUpdated(StorageInfo info);
 }

@@ -1,8 +1,8 @@
 package com.ge.mobile.booster.pro.callback;
 
 /**
- * Receives one chosen name string.
+ * Receives the package name of a removed app.
  */
 public interface NameListener {
-    void onNameChosen(String str);
+    void onPackageRemoved(String packageName);
 }

@@ -1,8 +1,8 @@
 package com.ge.mobile.booster.pro.callback;
 
 /**
- * Receives two chosen strings together, in the order the caller passes them.
+ * Receives the package name and the label of an added app.
  */
 public interface StringPairListener {
-    void onPairChosen(String str, String str2);
+    void onPackageAdded(String packageName, String appName);
 }

@@ -1,10 +1,10 @@
 package com.ge.mobile.booster.pro.callback;
 
 /**
- * Reports both a continuous float value and a discrete index; implementers must handle both.
+ * Reports the battery temperature and level; implementers must handle both.
  */
 public interface ValueListener {
-    void onValueChanged(float value);
+    void onTemperatureChanged(float temperature);
 
-    void onIndexChanged(int index);
+    void onLevelChanged(int level);
 }

@@ -2,6 +2,7 @@ package com.ge.mobile.booster.pro.customview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -27,8 +28,8 @@ public class HomeArcDown extends View {
         init(attributeSet);
     }
 
-    public HomeArcDown(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public HomeArcDown(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(attributeSet);
     }
 
@@ -38,30 +39,30 @@ public class HomeArcDown extends View {
         this.paint.setAntiAlias(true);
         this.paint.setDither(true);
         this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setColor(-65536);
+        this.paint.setColor(Color.RED);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         // Cleared so the fill is the plain colour set below.
         this.paint.setShader(null);
         this.path.reset();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        float f = (float) getWidth();
-        float f2 = (float) getHeight();
+        float width = (float) getWidth();
+        float height = (float) getHeight();
         // arcDepth is in dp. At density 2.0, 30 becomes 60 px, the y where the curve starts and
         // ends.
-        float f3 = ((float) this.arcDepth) * displayMetrics.density;
-        this.path.moveTo(0.0f, f3);
+        float depthPx = ((float) this.arcDepth) * displayMetrics.density;
+        this.path.moveTo(0.0f, depthPx);
         // Both control points sit at y=0, so the curve rises to depth/4 at mid-width: 15 px for a
         // 60 px depth.
-        this.path.cubicTo(2.0f * (f / 6.0f), 0.0f, 4.0f * (f / 6.0f), 0.0f, f, f3);
-        this.path.lineTo(f + f3, f2);
-        this.path.lineTo(0.0f, f2);
-        this.path.lineTo(0.0f, f3);
-        this.paint.setColor(-1);
+        this.path.cubicTo(2.0f * (width / 6.0f), 0.0f, 4.0f * (width / 6.0f), 0.0f, width, depthPx);
+        this.path.lineTo(width + depthPx, height);
+        this.path.lineTo(0.0f, height);
+        this.path.lineTo(0.0f, depthPx);
+        this.paint.setColor(Color.WHITE);
         this.paint.setStyle(Paint.Style.FILL);
         canvas.drawPath(this.path, this.paint);
         invalidate();

@@ -11,27 +11,27 @@ public class AlertItem {
     /**
      * Only level is set; title, message and tag stay null.
      */
-    public AlertItem(int i) {
-        this.level = i;
+    public AlertItem(int level) {
+        this.level = level;
     }
 
     /**
      * level is fixed at 2 whatever the arguments, and enabled starts false.
      */
-    public AlertItem(int i, String str, String str2) {
+    public AlertItem(int code, String title, String message) {
         this.level = 2;
-        this.code = i;
-        this.title = str;
-        this.message = str2;
+        this.code = code;
+        this.title = title;
+        this.message = message;
         this.enabled = false;
     }
 
-    public AlertItem(int i, String str, String str2, boolean z) {
+    public AlertItem(int code, String title, String message, boolean enabled) {
         this.level = 2;
-        this.code = i;
-        this.title = str;
-        this.message = str2;
-        this.enabled = z;
+        this.code = code;
+        this.title = title;
+        this.message = message;
+        this.enabled = enabled;
     }
 
     public int getCode() {

@@ -15,11 +15,11 @@ public class AppItem {
      * Argument order is icon, packageName, label, uid. selected and checked start false, and rank
      * is 0 until setRank is called.
      */
-    public AppItem(Drawable drawable, String str, String str2, int i) {
-        this.icon = drawable;
-        this.packageName = str;
-        this.label = str2;
-        this.uid = i;
+    public AppItem(Drawable icon, String packageName, String label, int uid) {
+        this.icon = icon;
+        this.packageName = packageName;
+        this.label = label;
+        this.uid = uid;
         this.selected = false;
         this.checked = false;
         this.rank = 0;
@@ -29,20 +29,20 @@ public class AppItem {
         return this.icon;
     }
 
-    public void setRank(int i) {
-        this.rank = i;
+    public void setRank(int rank) {
+        this.rank = rank;
     }
 
-    public void setSelected(boolean z) {
-        this.selected = z;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public String getPackageName() {
         return this.packageName;
     }
 
-    public void setChecked(boolean z) {
-        this.checked = z;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public String getLabel() {

@@ -18,12 +18,12 @@ public class AppUsageItem {
     private UsageStats usageStats;
 
     /**
-     * The first argument is stored as label and the second as packageName. All flags start false.
+     * All flags start false.
      * icon and usageStats stay null until their setters run.
      */
-    public AppUsageItem(CharSequence charSequence, CharSequence charSequence2) {
-        this.label = charSequence;
-        this.packageName = charSequence2;
+    public AppUsageItem(CharSequence packageName, CharSequence label) {
+        this.label = label;
+        this.packageName = packageName;
         this.selected = false;
         this.system = false;
         this.hidden = false;
@@ -35,44 +35,44 @@ public class AppUsageItem {
         return this.label;
     }
 
-    public void setIcon(Drawable drawable) {
-        this.icon = drawable;
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
     }
 
-    public void setUsageStats(UsageStats usageStats2) {
-        this.usageStats = usageStats2;
+    public void setUsageStats(UsageStats usageStats) {
+        this.usageStats = usageStats;
     }
 
-    public void setSelected(boolean z) {
-        this.selected = z;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public CharSequence getPackageName() {
         return this.packageName;
     }
 
-    public void setSystem(boolean z) {
-        this.system = z;
+    public void setSystem(boolean system) {
+        this.system = system;
     }
 
     public Drawable getIcon() {
         return this.icon;
     }
 
-    public void setHidden(boolean z) {
-        this.hidden = z;
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
     }
 
-    public void setPinned(boolean z) {
-        this.pinned = z;
+    public void setPinned(boolean pinned) {
+        this.pinned = pinned;
     }
 
     public boolean isSelected() {
         return this.selected;
     }
 
-    public void setIgnored(boolean z) {
-        this.ignored = z;
+    public void setIgnored(boolean ignored) {
+        this.ignored = ignored;
     }
 
     public boolean isSystem() {

@@ -1,39 +1,31 @@
 package com.ge.mobile.booster.pro.model;
 
 /**
- * Defaults are progress 50 and thickness 24. The setters store values without any range check.
+ * Defaults are level 50 and temperature 24. The setters store values without any range check.
  */
 public class ArcConfig {
-    int progress = 50;
-    float thickness = 24.0f;
+    int level = 50;
+    float temperature = 24.0f;
 
-    public float getThickness() {
-        return this.thickness;
+    public void setTemperature(float temperature) {
+        this.temperature = temperature;
     }
 
-    public void setThickness(float f) {
-        this.thickness = f;
-    }
-
-    public void setProgress(int i) {
-        this.progress = i;
-    }
-
-    public int getProgress() {
-        return this.progress;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     /**
-     * The battery temperature in degrees Celsius, which BatteryReceiver stores as the thickness.
+     * The battery temperature in degrees Celsius, which BatteryReceiver stores through setTemperature.
      */
     public float getTemperature() {
-        return this.thickness;
+        return this.temperature;
     }
 
     /**
-     * The battery level, which BatteryReceiver stores as the progress.
+     * The battery level, which BatteryReceiver stores through setLevel.
      */
     public int getLevel() {
-        return this.progress;
+        return this.level;
     }
 }

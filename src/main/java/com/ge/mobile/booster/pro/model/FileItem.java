@@ -16,11 +16,11 @@ public class FileItem {
      * Name and modification time are captured once here. Size is read from disk on each
      * getSizeText call.
      */
-    public FileItem(File file2, int i) {
-        this.file = file2;
-        this.index = i;
-        this.name = file2.getName();
-        this.modified = file2.lastModified();
+    public FileItem(File file, int index) {
+        this.file = file;
+        this.index = index;
+        this.name = file.getName();
+        this.modified = file.lastModified();
         this.selected = false;
     }
 
@@ -28,23 +28,23 @@ public class FileItem {
      * Example: 1536 gives log 1 and "1.5 KB"; 5,242,880 gives "5.0 MB". Values under 1024 return
      * early, which also keeps log(0) out. The decimal separator follows the default locale.
      */
-    private static String formatSize(long j) {
-        if (j < 1024) {
-            return j + " B";
+    private static String formatSize(long bytes) {
+        if (bytes < 1024) {
+            return bytes + " B";
         }
-        int log = (int) (Math.log((double) j) / Math.log(1024.0d));
+        int log = (int) (Math.log((double) bytes) / Math.log(1024.0d));
         StringBuilder sb = new StringBuilder();
         sb.append("");
         sb.append("KMGTPE".charAt(log - 1));
-        return String.format("%.1f %sB", new Object[]{Double.valueOf(((double) j) / Math.pow(1024.0d, (double) log)), sb.toString()});
+        return String.format("%.1f %sB", new Object[]{Double.valueOf(((double) bytes) / Math.pow(1024.0d, (double) log)), sb.toString()});
     }
 
     public File getFile() {
         return this.file;
     }
 
-    public void setSelected(boolean z) {
-        this.selected = z;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public int getIndex() {

@@ -9,11 +9,11 @@ public class MemoryUsage {
     /**
      * usedPercent is expected on a 0–100 scale: 37.5 gives freePercent 62.5.
      */
-    public MemoryUsage(long j, long j2, float f) {
-        this.total = j;
-        this.free = j2;
-        this.usedPercent = f;
-        this.freePercent = 100.0f - f;
+    public MemoryUsage(long total, long free, float usedPercent) {
+        this.total = total;
+        this.free = free;
+        this.usedPercent = usedPercent;
+        this.freePercent = 100.0f - usedPercent;
     }
 
     public long getTotal() {

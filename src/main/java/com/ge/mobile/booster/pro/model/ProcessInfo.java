@@ -10,11 +10,11 @@ public class ProcessInfo {
     long memorySize;
     boolean platformSigned;
 
-    public ProcessInfo(String str, String str2, long j, boolean z) {
-        this.packageName = str;
-        this.label = str2;
-        this.memorySize = j;
-        this.platformSigned = z;
+    public ProcessInfo(String packageName, String label, long memorySize, boolean platformSigned) {
+        this.packageName = packageName;
+        this.label = label;
+        this.memorySize = memorySize;
+        this.platformSigned = platformSigned;
     }
 
     public String getPackageName() {

@@ -14,20 +14,20 @@ public class ResultItem {
     String title;
     String value;
 
-    public ResultItem(String str) {
-        this.path = str;
+    public ResultItem(String path) {
+        this.path = path;
         this.kind = 1;
     }
 
-    public ResultItem(String str, String str2) {
-        this.name = str;
-        this.packageName = str2;
+    public ResultItem(String name, String packageName) {
+        this.name = name;
+        this.packageName = packageName;
         this.kind = 2;
     }
 
-    public ResultItem(String str, boolean z) {
-        this.value = str;
-        this.enabled = z;
+    public ResultItem(String value, boolean enabled) {
+        this.value = value;
+        this.enabled = enabled;
         this.kind = 4;
     }
 

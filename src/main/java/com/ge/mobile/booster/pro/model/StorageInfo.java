@@ -8,10 +8,10 @@ public class StorageInfo {
     long available;
     long used;
 
-    public StorageInfo(long j, long j2, long j3) {
-        this.total = j;
-        this.available = j2;
-        this.used = j3;
+    public StorageInfo(long total, long available, long used) {
+        this.total = total;
+        this.available = available;
+        this.used = used;
     }
 
     public long getTotalBytes() {

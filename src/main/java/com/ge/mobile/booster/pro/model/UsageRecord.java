@@ -7,9 +7,9 @@ public class UsageRecord {
     String packageName;
     long usageTime;
 
-    public UsageRecord(String str, long j) {
-        this.packageName = str;
-        this.usageTime = j;
+    public UsageRecord(String packageName, long usageTime) {
+        this.packageName = packageName;
+        this.usageTime = usageTime;
     }
 
     public String getPackageName() {

@@ -198,8 +198,8 @@ public class LockedAppPatternScreen extends RelativeLayout
     private void showSettingsMenu(View view)
     {
         PopupMenu popup = new PopupMenu(context, view);
-        MenuInflater inflater = popup.getMenuInflater();
-        inflater.inflate(R.menu.menu_app_locker_unlock_pattern_settings, popup.getMenu());
+        MenuInflater menuInflater = popup.getMenuInflater();
+        menuInflater.inflate(R.menu.menu_app_locker_unlock_pattern_settings, popup.getMenu());
 
         popup.setOnMenuItemClickListener(new SettingsMenuClickListener());
         popup.show();

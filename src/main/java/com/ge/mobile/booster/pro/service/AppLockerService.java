@@ -241,9 +241,9 @@ public class AppLockerService extends Service
                     {
                         for (int i = 0; lockedApps != null && i < lockedApps.size(); i++)
                         {
-                            String nonLockedApp = lockedApps.get(i);
+                            String lockedApp = lockedApps.get(i);
 
-                            if (packageName.equals(nonLockedApp))
+                            if (packageName.equals(lockedApp))
                             {
                                 MyApp.getInstance().getPrefs().putString("current_app_locked", lockedApps.get(i));
                                 return true;
@@ -256,9 +256,9 @@ public class AppLockerService extends Service
             {
                 for (int i = 0; lockedApps != null && i < lockedApps.size(); i++)
                 {
-                    String nonLockedApp = lockedApps.get(i);
+                    String lockedApp = lockedApps.get(i);
 
-                    if (packageName.equals(nonLockedApp))
+                    if (packageName.equals(lockedApp))
                     {
                         MyApp.getInstance().getPrefs().putString("current_app_locked", lockedApps.get(i));
                         return true;
@@ -274,9 +274,9 @@ public class AppLockerService extends Service
 
             for (int i = 0; lockedApps != null && i < lockedApps.size(); i++)
             {
-                String nonLockedApp = lockedApps.get(i);
+                String lockedApp = lockedApps.get(i);
 
-                if (foregroundTaskPackageName.equals(nonLockedApp))
+                if (foregroundTaskPackageName.equals(lockedApp))
                 {
                     MyApp.getInstance().getPrefs().putString("current_app_locked", lockedApps.get(i));
                     return true;

@@ -39,7 +39,7 @@ public class LockedAppService extends Service implements PatternListener
     private WindowManager.LayoutParams layoutParams = null;
     private LockedAppPatternView overlayView = null;
     private LockedAppPatternScreen patternScreen = null;
-    private boolean useAltWindowType = false;
+    private boolean lockScreenSecure = false;
 
     @Override
     public IBinder onBind(Intent intent)
@@ -98,11 +98,11 @@ public class LockedAppService extends Service implements PatternListener
     private void setupOverlayParams()
     {
         // window type and flags depend on the lock screen check
-        useAltWindowType = LockScreenChecker.getInstance(serviceContext).isLockScreenSecure();
+        lockScreenSecure = LockScreenChecker.getInstance(serviceContext).isLockScreenSecure();
         // A secure lock screen selects the touch-modal variant. Otherwise the window is shown when
         // locked and is not focusable. TYPE_APPLICATION_OVERLAY is used from O on, and TYPE_PHONE
         // before that.
-        layoutParams = (useAltWindowType) ?
+        layoutParams = (lockScreenSecure) ?
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ?
 
                 new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
@@ -128,7 +128,7 @@ public class LockedAppService extends Service implements PatternListener
                                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                         PixelFormat.TRANSLUCENT);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !useAltWindowType)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !lockScreenSecure)
         {
             // Both branches assign rather than OR, so the flags passed to the constructor above
             // are replaced.

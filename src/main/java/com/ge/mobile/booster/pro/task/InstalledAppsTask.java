@@ -39,23 +39,20 @@ public class InstalledAppsTask extends AsyncTask {
     protected List<AppUsageItem> loadAppList(Void... voidArr) {
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
-        ArrayList arrayList = new ArrayList();
+        ArrayList apps = new ArrayList();
         for (ResolveInfo resolveInfo : this.packageManager.queryIntentActivities(intent, 0)) {
             try {
                 // Any lookup failure, such as a package removed after the query, drops only that
                 // entry.
                 boolean isSystemApp = AppUtils.isSystemApp(this.packageManager.getPackageInfo(resolveInfo.activityInfo.packageName, 0));
                 boolean hasSameSignatureAsSystem = AppUtils.hasSameSignatureAsSystem(this.packageManager, resolveInfo.activityInfo.packageName);
-                // 128 is PackageManager.GET_META_DATA. The field keeps the info of the last app
-                // processed.
-                this.applicationInfo = this.packageManager.getApplicationInfo(resolveInfo.activityInfo.packageName, 128);
+                // The field keeps the info of the last app processed.
+                this.applicationInfo = this.packageManager.getApplicationInfo(resolveInfo.activityInfo.packageName, PackageManager.GET_META_DATA);
                 Drawable applicationIcon = this.packageManager.getApplicationIcon(this.applicationInfo);
-                // The package name goes into label and the loaded label into packageName. The
-                // check below therefore compares getLabel() with this app's package name.
                 AppUsageItem appUsageItem = new AppUsageItem(resolveInfo.activityInfo.packageName, resolveInfo.loadLabel(this.packageManager));
                 appUsageItem.setIcon(applicationIcon);
-                if (!hasSameSignatureAsSystem && !isSystemApp && !appUsageItem.getLabel().equals(AppConfig.packageName)) {
-                    arrayList.add(appUsageItem);
+                if (!hasSameSignatureAsSystem && !isSystemApp && !appUsageItem.getPackageName().equals(AppConfig.packageName)) {
+                    apps.add(appUsageItem);
                 }
             } catch (Exception e) {
                 if (e.getMessage() != null) {
@@ -63,19 +60,19 @@ public class InstalledAppsTask extends AsyncTask {
                 }
             }
         }
-        // Sorts by getPackageName(), which holds the display label here. String.compareTo is
+        // Sorts by the display label. String.compareTo is
         // case-sensitive, so capitals sort first.
-        Collections.sort(arrayList, new Comparator() {
-            public int compareByName(AppUsageItem appUsageItem, AppUsageItem appUsageItem2) {
-                return appUsageItem.getPackageName().toString().compareTo(appUsageItem2.getPackageName().toString());
+        Collections.sort(apps, new Comparator() {
+            public int compareByName(AppUsageItem first, AppUsageItem second) {
+                return first.getLabel().toString().compareTo(second.getLabel().toString());
             }
 
             @Override
-            public int compare(Object obj, Object obj2) {
-                return compareByName((AppUsageItem) obj, (AppUsageItem) obj2);
+            public int compare(Object first, Object second) {
+                return compareByName((AppUsageItem) first, (AppUsageItem) second);
             }
         });
-        return arrayList;
+        return apps;
     }
 
     protected void deliverResult(List<AppUsageItem> list) {
@@ -85,12 +82,12 @@ public class InstalledAppsTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
+    protected Object doInBackground(Object[] params) {
         return loadAppList();
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        deliverResult((List) obj);
+    protected void onPostExecute(Object result) {
+        deliverResult((List) result);
     }
 }

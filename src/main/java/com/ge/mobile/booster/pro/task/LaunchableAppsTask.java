@@ -38,17 +38,15 @@ public class LaunchableAppsTask extends AsyncTask {
     protected List<AppUsageItem> loadLaunchableApps(Void... voidArr) {
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
-        ArrayList arrayList = new ArrayList();
+        ArrayList apps = new ArrayList();
         // A failed lookup skips that app; the others still load.
         for (ResolveInfo resolveInfo : this.packageManager.queryIntentActivities(intent, 0)) {
             try {
-                // label receives the package name and packageName the display label. The own-app
-                // check below relies on this.
                 AppUsageItem appUsageItem = new AppUsageItem(resolveInfo.activityInfo.packageName, resolveInfo.loadLabel(this.packageManager));
-                this.applicationInfo = this.packageManager.getApplicationInfo(resolveInfo.activityInfo.packageName, 128);
+                this.applicationInfo = this.packageManager.getApplicationInfo(resolveInfo.activityInfo.packageName, PackageManager.GET_META_DATA);
                 appUsageItem.setIcon(this.packageManager.getApplicationIcon(this.applicationInfo));
-                if (!appUsageItem.getLabel().equals(AppConfig.packageName)) {
-                    arrayList.add(appUsageItem);
+                if (!appUsageItem.getPackageName().equals(AppConfig.packageName)) {
+                    apps.add(appUsageItem);
                 }
             } catch (Exception e) {
                 if (e.getMessage() != null) {
@@ -56,18 +54,18 @@ public class LaunchableAppsTask extends AsyncTask {
                 }
             }
         }
-        // Ordered case-sensitively by the display label held in packageName.
-        Collections.sort(arrayList, new Comparator() {
-            public int compareByName(AppUsageItem appUsageItem, AppUsageItem appUsageItem2) {
-                return appUsageItem.getPackageName().toString().compareTo(appUsageItem2.getPackageName().toString());
+        // Ordered case-sensitively by the display label.
+        Collections.sort(apps, new Comparator() {
+            public int compareByName(AppUsageItem first, AppUsageItem second) {
+                return first.getLabel().toString().compareTo(second.getLabel().toString());
             }
 
             @Override
-            public int compare(Object obj, Object obj2) {
-                return compareByName((AppUsageItem) obj, (AppUsageItem) obj2);
+            public int compare(Object first, Object second) {
+                return compareByName((AppUsageItem) first, (AppUsageItem) second);
             }
         });
-        return arrayList;
+        return apps;
     }
 
     protected void deliverResult(List<AppUsageItem> list) {
@@ -77,12 +75,12 @@ public class LaunchableAppsTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
+    protected Object doInBackground(Object[] params) {
         return loadLaunchableApps();
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        deliverResult((List) obj);
+    protected void onPostExecute(Object result) {
+        deliverResult((List) result);
     }
 }

@@ -139,9 +139,8 @@ public class AnalyzerActivity extends AppCompatActivity implements UsageStatsTas
       public void onItemClick(View view, int position) {
         try {
           Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-          // The label is used as the package name, as in the matching in onAppsLoaded; position
-          // indexes consumingApps.
-          intent.setData(Uri.parse("package:" + consumingApps.get(position).getLabel()));
+          // position indexes consumingApps.
+          intent.setData(Uri.parse("package:" + consumingApps.get(position).getPackageName()));
           startActivity(intent);
         } catch (ActivityNotFoundException ex) {
           Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
@@ -180,14 +179,14 @@ public class AnalyzerActivity extends AppCompatActivity implements UsageStatsTas
   @Override
   public void onAppsLoaded(List<AppUsageItem> installedApps) {
     // Below API 21 nothing is added, so the list stays empty.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       // attach the matching usage stats to each installed app
       for (int i = 0; i < installedApps.size(); i++) {
         // Compares every installed app with every stats entry; if several entries match, the last
         // one is kept.
         for (int j = 0; j < usageStats.size(); j++) {
           if (usageStats.get(j).getLastTimeUsed() >= 0 &&
-                  usageStats.get(j).getPackageName().equals(installedApps.get(i).getLabel().toString())) {
+                  usageStats.get(j).getPackageName().equals(installedApps.get(i).getPackageName().toString())) {
             installedApps.get(i).setUsageStats(usageStats.get(j));
           }
         }
@@ -216,8 +215,7 @@ public class AnalyzerActivity extends AppCompatActivity implements UsageStatsTas
     // An empty stats list on any API level leaves for PhoneBoosterFinishActivity and closes this
     // screen.
     if (usageStats.size() == 0) {
-      Intent scanningIntent = new Intent(this, PhoneBoosterFinishActivity.class);
-      startActivity(scanningIntent);
+      startActivity(new Intent(this, PhoneBoosterFinishActivity.class));
       finish();
     }
   }

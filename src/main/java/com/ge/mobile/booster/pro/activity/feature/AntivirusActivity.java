@@ -185,7 +185,7 @@ public class AntivirusActivity extends AppCompatActivity implements NameListener
             }
 
             @Override
-            public void onAdFailedToLoad(int i)
+            public void onAdFailedToLoad(int errorCode)
             {
             }
 
@@ -239,7 +239,7 @@ public class AntivirusActivity extends AppCompatActivity implements NameListener
             @Override
             public void onItemClick(View view, int position)
             {
-                uninstallApp(similarApps.get(position).getLabel().toString());
+                uninstallApp(similarApps.get(position).getPackageName().toString());
             }
 
             @Override
@@ -260,7 +260,7 @@ public class AntivirusActivity extends AppCompatActivity implements NameListener
             @Override
             public void onItemClick(View view, int position)
             {
-                uninstallApp(suspiciousApps.get(position).getLabel().toString());
+                uninstallApp(suspiciousApps.get(position).getPackageName().toString());
             }
 
             @Override
@@ -312,33 +312,33 @@ public class AntivirusActivity extends AppCompatActivity implements NameListener
         {
             for(ScanMetadata.BundleItem bundleItem:similarAppsVirusTotal)
             {
-                // Matching is exact, case-sensitive equality between the app label and the bundle
+                // Matching is exact, case-sensitive equality between the package name and the bundle
                 // name. An app may match both lists.
-                if(appUsageItem.getLabel().equals(bundleItem.getBundleName()))
+                if(appUsageItem.getPackageName().equals(bundleItem.getBundleName()))
                 {
                     appUsageItem.setSelected(true); // similar
 
                     AppUtils.logOnce(logTag, "App is similar: " +
-                            appUsageItem.getLabel() + " | name: " +
-                            appUsageItem.getPackageName());
+                            appUsageItem.getPackageName() + " | name: " +
+                            appUsageItem.getLabel());
                 }
             }
 
             for(ScanMetadata.BundleItem bundleItem:suspiciousAppsVirusTotal)
             {
-                if(appUsageItem.getLabel().equals(bundleItem.getBundleName()))
+                if(appUsageItem.getPackageName().equals(bundleItem.getBundleName()))
                 {
                     appUsageItem.setSystem(true); // suspicious
 
                     AppUtils.logOnce(logTag, "App is suspicious: " +
-                            appUsageItem.getLabel() + " | name: " +
-                            appUsageItem.getPackageName());
+                            appUsageItem.getPackageName() + " | name: " +
+                            appUsageItem.getLabel());
                 }
             }
 
             AppUtils.logOnce(logTag, "App is safe: " +
-                    appUsageItem.getLabel() + " | name: " +
-                    appUsageItem.getPackageName());
+                    appUsageItem.getPackageName() + " | name: " +
+                    appUsageItem.getLabel());
         }
 
         // The handler binds to the thread that calls populateAppLists. Every posted tick,
@@ -447,14 +447,14 @@ public class AntivirusActivity extends AppCompatActivity implements NameListener
     /**
      * Opens the system uninstall dialog for the given package
      */
-    public void uninstallApp(String name)
+    public void uninstallApp(String packageName)
     {
         // Opens the system uninstall dialog. If no activity can handle the intent, the exception
         // is swallowed and nothing is shown.
         try
         {
             Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
-            intent.setData(Uri.parse("package:" + name));
+            intent.setData(Uri.parse("package:" + packageName));
             // Asks the installer to return a result, so onActivityResult is called when the dialog
             // closes.
             intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
@@ -468,27 +468,27 @@ public class AntivirusActivity extends AppCompatActivity implements NameListener
     }
 
     /**
-     * Removes entries whose label equals name from all three lists. It then hides the header of
+     * Removes entries with that packageName from all three lists. It then hides the header of
      * any section left empty and refreshes all three adapters.
      */
     @Override
-    public void onNameChosen(String name)
+    public void onPackageRemoved(String packageName)
     {
         for (int i=0; i<safeApps.size(); i++)
         {
-            if(safeApps.get(i).getLabel().equals(name))
+            if(safeApps.get(i).getPackageName().equals(packageName))
                 safeApps.remove(i);
         }
 
         for (int i=0; i<suspiciousApps.size(); i++)
         {
-            if(suspiciousApps.get(i).getLabel().equals(name))
+            if(suspiciousApps.get(i).getPackageName().equals(packageName))
                 suspiciousApps.remove(i);
         }
 
         for (int i=0; i<similarApps.size(); i++)
         {
-            if(similarApps.get(i).getLabel().equals(name))
+            if(similarApps.get(i).getPackageName().equals(packageName))
                 similarApps.remove(i);
         }
 

@@ -101,7 +101,7 @@ public class AppLockerMainActivity extends AppCompatActivity implements Launchab
                 containerAdView.setVisibility(View.VISIBLE);
             }
             @Override
-            public void onAdFailedToLoad(int i) {}
+            public void onAdFailedToLoad(int errorCode) {}
             @Override
             public void onAdClosed() {}
             @Override
@@ -135,7 +135,7 @@ public class AppLockerMainActivity extends AppCompatActivity implements Launchab
                         AppUtils.logOnce(TAG, "position: " + position);
 
                         // remove from locked apps
-                        BoostHelper.unlockApp(lockedApps.get(position).getLabel().toString());
+                        BoostHelper.unlockApp(lockedApps.get(position).getPackageName().toString());
 
                         // add to unlocked apps
                         unlockedApps.add(0, lockedApps.get(position));
@@ -169,7 +169,7 @@ public class AppLockerMainActivity extends AppCompatActivity implements Launchab
                         AppUtils.logOnce(TAG, "position: " + position);
 
                         // lock the app
-                        BoostHelper.lockApp(unlockedApps.get(position).getLabel().toString());
+                        BoostHelper.lockApp(unlockedApps.get(position).getPackageName().toString());
 
                         // add to locked apps
                         lockedApps.add(0, unlockedApps.get(position));
@@ -220,11 +220,11 @@ public class AppLockerMainActivity extends AppCompatActivity implements Launchab
         lottieLoading.setVisibility(View.GONE);
 
         // Get locked apps
-        ArrayList<String> lockedAppsLabels = BoostHelper.getLockedApps();
+        ArrayList<String> lockedPackageNames = BoostHelper.getLockedApps();
 
         // determine which apps are locked and hidden by default
         for (int i = 0; i < apps.size(); i++) {
-            if (lockedAppsLabels.contains(apps.get(i).getLabel())) {
+            if (lockedPackageNames.contains(apps.get(i).getPackageName())) {
                 apps.get(i).setHidden(true);
                 lockedApps.add(apps.get(i));
                 lockedAdapter.notifyDataSetChanged();

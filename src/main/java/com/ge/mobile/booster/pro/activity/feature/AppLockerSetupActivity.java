@@ -114,7 +114,7 @@ public class AppLockerSetupActivity extends AppCompatActivity {
         spinnerSecurityQuestions.setAdapter(spinnerSQadapter);
         spinnerSecurityQuestions.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 ((TextView)adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.white));
             }
 

@@ -73,9 +73,9 @@ public class AppLockerUnlockActivity extends AppCompatActivity {
             @Override
             public void onComplete(List<PatternLockView.Dot> pattern) {
 
-                String p = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(patternLockView, pattern);
+                String enteredPattern = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(patternLockView, pattern);
 
-                if (p.equals(savedPattern)) {
+                if (enteredPattern.equals(savedPattern)) {
                     startActivity(new Intent(AppLockerUnlockActivity.this, AppLockerMainActivity.class));
                     overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_fade_out);
                     finish();

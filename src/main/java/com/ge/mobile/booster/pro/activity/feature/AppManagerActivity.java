@@ -17,6 +17,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,7 +58,7 @@ public class AppManagerActivity extends AppCompatActivity implements StringPairL
 	/**
 	 * Used only to format the last-used date in the log line.
 	 */
-	static DateFormat ISO8601LOCAL = new SimpleDateFormat("MM/dd/yyyy");
+	static DateFormat LAST_USED_DATE_FORMAT = new SimpleDateFormat("MM/dd/yyyy");
 	/**
 	 * Captured when the screen is created, so unused days are measured from that moment.
 	 */
@@ -163,7 +164,7 @@ public class AppManagerActivity extends AppCompatActivity implements StringPairL
 			public void onItemLongClick(View view, int position)
 			{
 				// uninstall app
-				String packageName = oldApps.get(position).getLabel().toString();
+				String packageName = oldApps.get(position).getPackageName().toString();
 				uninstallPackage(packageName);
 			}
 		}));
@@ -189,7 +190,7 @@ public class AppManagerActivity extends AppCompatActivity implements StringPairL
 			public void onItemLongClick(View view, int position)
 			{
 				// uninstall app
-				String packageName = installedApps.get(position).getLabel().toString();
+				String packageName = installedApps.get(position).getPackageName().toString();
 				uninstallPackage(packageName);
 			}
 		}));
@@ -248,19 +249,19 @@ public class AppManagerActivity extends AppCompatActivity implements StringPairL
 	}
 
 	@Override
-	public void onPairChosen(String packageName, String appName) {}
+	public void onPackageAdded(String packageName, String appName) {}
 	
 	@Override
-	public void onNameChosen(String packageName)
+	public void onPackageRemoved(String packageName)
 	{
 		// remove uninstalled apps from the corresponding list
-		for (int a = 0; a < oldApps.size(); a++)
-			if (oldApps.get(a).getLabel().toString().equals(packageName))
-				oldApps.remove(a);
+		for (int i = 0; i < oldApps.size(); i++)
+			if (oldApps.get(i).getPackageName().toString().equals(packageName))
+				oldApps.remove(i);
 		
-		for (int a = 0; a < installedApps.size(); a++)
-			if (installedApps.get(a).getLabel().toString().equals(packageName))
-				installedApps.remove(a);
+		for (int i = 0; i < installedApps.size(); i++)
+			if (installedApps.get(i).getPackageName().toString().equals(packageName))
+				installedApps.remove(i);
 		
 		// notify adapters
 		appManagerOldAppsAdapter.notifyDataSetChanged();
@@ -289,40 +290,40 @@ public class AppManagerActivity extends AppCompatActivity implements StringPairL
 		// so we can load installed apps data into adapter data
 		
 		// check android version
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			// check last used each app
-			for (int a = 0; a < appList.size(); a++) {
+			for (int i = 0; i < appList.size(); i++) {
 				// This compares every app with every stats entry. When several entries match a
 				// package, the last one in the list with a non-negative time wins.
-				for (int b = 0; b < stats.size(); b++) {
-					if (stats.get(b).getLastTimeUsed() >= 0) {
-						if (stats.get(b).getPackageName().equals(appList.get(a).getLabel().toString())) {
-							appList.get(a).setUsageStats(stats.get(b));
+				for (int j = 0; j < stats.size(); j++) {
+					if (stats.get(j).getLastTimeUsed() >= 0) {
+						if (stats.get(j).getPackageName().equals(appList.get(i).getPackageName().toString())) {
+							appList.get(i).setUsageStats(stats.get(j));
 						}
 					}
 				}
 			}
-			// populate product list with data we got above
-			for (AppUsageItem product : appList) {
+			// populate app lists with data we got above
+			for (AppUsageItem app : appList) {
 				// An app whose usage stats can't be read lands in the installed list through the
 				// catch, and the loop goes on.
 				try {
-					AppUtils.logOnce(TAG, "app: " + product.getPackageName() + " | last used: " + ISO8601LOCAL.format(product.getUsageStats().getLastTimeUsed()));
+					AppUtils.logOnce(TAG, "app: " + app.getLabel() + " | last used: " + LAST_USED_DATE_FORMAT.format(app.getUsageStats().getLastTimeUsed()));
 					// 1 means for today, we use + 1 because unused days is calculated from today to the last time used
-					long diff = 1 + (today.getTimeInMillis() - product.getUsageStats().getLastTimeUsed()) / (1000 * 60 * 60 * 24);
-					if (diff > 7) {
-						oldApps.add(product);
+					long unusedDays = 1 + (today.getTimeInMillis() - app.getUsageStats().getLastTimeUsed()) / (1000 * 60 * 60 * 24);
+					if (unusedDays > 7) {
+						oldApps.add(app);
 					} else {
-						installedApps.add(product);
+						installedApps.add(app);
 					}
 				} catch (Exception e) {
-					// we catch exceptions, otherwise the above statement would stop the flow of loop on first product with invalid value for its usage stats
-					installedApps.add(product);
+					// we catch exceptions, otherwise the above statement would stop the flow of loop on first app with invalid value for its usage stats
+					installedApps.add(app);
 				}
 			}
 		} else {
-			for (AppUsageItem product : appList) {
-				installedApps.add(product);
+			for (AppUsageItem app : appList) {
+				installedApps.add(app);
 			}
 		}
 
@@ -350,12 +351,12 @@ public class AppManagerActivity extends AppCompatActivity implements StringPairL
 		// get selected apps
 		for (AppUsageItem app : oldApps) {
 			if (app.isIgnored()) {
-				selectedPackageList.add(app.getLabel().toString());
+				selectedPackageList.add(app.getPackageName().toString());
 			}
 		}
 		for (AppUsageItem app : installedApps) {
 			if (app.isIgnored()) {
-				selectedPackageList.add(app.getLabel().toString());
+				selectedPackageList.add(app.getPackageName().toString());
 			}
 		}
 		// check have one or more selected for removing or not?
@@ -368,7 +369,7 @@ public class AppManagerActivity extends AppCompatActivity implements StringPairL
 			selectedPackageList.remove(0);
 		} else {
 			// toast error
-			AppUtils.showToast(this, getResources().getString(R.string.activity_app_manager_uninstall_no_selected), 0);
+			AppUtils.showToast(this, getResources().getString(R.string.activity_app_manager_uninstall_no_selected), Toast.LENGTH_SHORT);
 		}
 	}
 	

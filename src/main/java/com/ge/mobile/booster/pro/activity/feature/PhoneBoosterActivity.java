@@ -86,10 +86,9 @@ public class PhoneBoosterActivity extends AppCompatActivity implements RunningAp
             }
         });
 
-        RunningAppsTask task = new RunningAppsTask(this, this);
         // Runs on the thread pool instead of AsyncTask's serial executor, so other queued tasks do
         // not hold it up.
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new RunningAppsTask(this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -103,14 +102,14 @@ public class PhoneBoosterActivity extends AppCompatActivity implements RunningAp
         ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
         PackageManager packageManager = getPackageManager();
 
-        ApplicationInfo icon;
+        ApplicationInfo appInfo;
 
         // Only the first four entries get an icon, and an empty list none. Longer lists still
         // have every entry killed below.
         if (runningApps.size() == 1) {
             try {
-                icon = packageManager.getApplicationInfo(runningApps.get(0).getPackageName(), PackageManager.GET_META_DATA);
-                Drawable drawable = packageManager.getApplicationIcon(icon);
+                appInfo = packageManager.getApplicationInfo(runningApps.get(0).getPackageName(), PackageManager.GET_META_DATA);
+                Drawable drawable = packageManager.getApplicationIcon(appInfo);
                 ivAppIcon1.setImageDrawable(drawable);
                 containerAppIcon1.setVisibility(View.VISIBLE);
             } catch (PackageManager.NameNotFoundException e) {
@@ -118,16 +117,16 @@ public class PhoneBoosterActivity extends AppCompatActivity implements RunningAp
             }
         } else if (runningApps.size() == 2) {
             try {
-                icon = packageManager.getApplicationInfo(runningApps.get(0).getPackageName(), PackageManager.GET_META_DATA);
-                Drawable drawable = packageManager.getApplicationIcon(icon);
+                appInfo = packageManager.getApplicationInfo(runningApps.get(0).getPackageName(), PackageManager.GET_META_DATA);
+                Drawable drawable = packageManager.getApplicationIcon(appInfo);
                 ivAppIcon1.setImageDrawable(drawable);
                 containerAppIcon1.setVisibility(View.VISIBLE);
             } catch (PackageManager.NameNotFoundException e) {
                 AppUtils.logOnce(TAG, "PackageManager.NameNotFoundException: " + runningApps.get(0).getPackageName());
             }
             try {
-                icon = packageManager.getApplicationInfo(runningApps.get(1).getPackageName(), PackageManager.GET_META_DATA);
-                Drawable drawable = packageManager.getApplicationIcon(icon);
+                appInfo = packageManager.getApplicationInfo(runningApps.get(1).getPackageName(), PackageManager.GET_META_DATA);
+                Drawable drawable = packageManager.getApplicationIcon(appInfo);
                 ivAppIcon2.setImageDrawable(drawable);
                 containerAppIcon2.setVisibility(View.VISIBLE);
             } catch (PackageManager.NameNotFoundException e) {
@@ -135,24 +134,24 @@ public class PhoneBoosterActivity extends AppCompatActivity implements RunningAp
             }
         } else if (runningApps.size() == 3) {
             try {
-                icon = packageManager.getApplicationInfo(runningApps.get(0).getPackageName(), PackageManager.GET_META_DATA);
-                Drawable drawable = packageManager.getApplicationIcon(icon);
+                appInfo = packageManager.getApplicationInfo(runningApps.get(0).getPackageName(), PackageManager.GET_META_DATA);
+                Drawable drawable = packageManager.getApplicationIcon(appInfo);
                 ivAppIcon1.setImageDrawable(drawable);
                 containerAppIcon1.setVisibility(View.VISIBLE);
             } catch (PackageManager.NameNotFoundException e) {
                 AppUtils.logOnce(TAG, "PackageManager.NameNotFoundException: " + runningApps.get(0).getPackageName());
             }
             try {
-                icon = packageManager.getApplicationInfo(runningApps.get(1).getPackageName(), PackageManager.GET_META_DATA);
-                Drawable drawable = packageManager.getApplicationIcon(icon);
+                appInfo = packageManager.getApplicationInfo(runningApps.get(1).getPackageName(), PackageManager.GET_META_DATA);
+                Drawable drawable = packageManager.getApplicationIcon(appInfo);
                 ivAppIcon2.setImageDrawable(drawable);
                 containerAppIcon2.setVisibility(View.VISIBLE);
             } catch (PackageManager.NameNotFoundException e) {
                 AppUtils.logOnce(TAG, "PackageManager.NameNotFoundException: " + runningApps.get(1).getPackageName());
             }
             try {
-                icon = packageManager.getApplicationInfo(runningApps.get(2).getPackageName(), PackageManager.GET_META_DATA);
-                Drawable drawable = packageManager.getApplicationIcon(icon);
+                appInfo = packageManager.getApplicationInfo(runningApps.get(2).getPackageName(), PackageManager.GET_META_DATA);
+                Drawable drawable = packageManager.getApplicationIcon(appInfo);
                 ivAppIcon3.setImageDrawable(drawable);
                 containerAppIcon3.setVisibility(View.VISIBLE);
             } catch (PackageManager.NameNotFoundException e) {
@@ -160,32 +159,32 @@ public class PhoneBoosterActivity extends AppCompatActivity implements RunningAp
             }
         } else if (runningApps.size() > 3) {
             try {
-                icon = packageManager.getApplicationInfo(runningApps.get(0).getPackageName(), PackageManager.GET_META_DATA);
-                Drawable drawable = packageManager.getApplicationIcon(icon);
+                appInfo = packageManager.getApplicationInfo(runningApps.get(0).getPackageName(), PackageManager.GET_META_DATA);
+                Drawable drawable = packageManager.getApplicationIcon(appInfo);
                 ivAppIcon1.setImageDrawable(drawable);
                 containerAppIcon1.setVisibility(View.VISIBLE);
             } catch (PackageManager.NameNotFoundException e) {
                 AppUtils.logOnce(TAG, "PackageManager.NameNotFoundException: " + runningApps.get(0).getPackageName());
             }
             try {
-                icon = packageManager.getApplicationInfo(runningApps.get(1).getPackageName(), PackageManager.GET_META_DATA);
-                Drawable drawable = packageManager.getApplicationIcon(icon);
+                appInfo = packageManager.getApplicationInfo(runningApps.get(1).getPackageName(), PackageManager.GET_META_DATA);
+                Drawable drawable = packageManager.getApplicationIcon(appInfo);
                 ivAppIcon2.setImageDrawable(drawable);
                 containerAppIcon2.setVisibility(View.VISIBLE);
             } catch (PackageManager.NameNotFoundException e) {
                 AppUtils.logOnce(TAG, "PackageManager.NameNotFoundException: " + runningApps.get(1).getPackageName());
             }
             try {
-                icon = packageManager.getApplicationInfo(runningApps.get(2).getPackageName(), PackageManager.GET_META_DATA);
-                Drawable drawable = packageManager.getApplicationIcon(icon);
+                appInfo = packageManager.getApplicationInfo(runningApps.get(2).getPackageName(), PackageManager.GET_META_DATA);
+                Drawable drawable = packageManager.getApplicationIcon(appInfo);
                 ivAppIcon3.setImageDrawable(drawable);
                 containerAppIcon3.setVisibility(View.VISIBLE);
             } catch (PackageManager.NameNotFoundException e) {
                 AppUtils.logOnce(TAG, "PackageManager.NameNotFoundException: " + runningApps.get(2).getPackageName());
             }
             try {
-                icon = packageManager.getApplicationInfo(runningApps.get(3).getPackageName(), PackageManager.GET_META_DATA);
-                Drawable drawable = packageManager.getApplicationIcon(icon);
+                appInfo = packageManager.getApplicationInfo(runningApps.get(3).getPackageName(), PackageManager.GET_META_DATA);
+                Drawable drawable = packageManager.getApplicationIcon(appInfo);
                 ivAppIcon4.setImageDrawable(drawable);
                 containerAppIcon4.setVisibility(View.VISIBLE);
             } catch (PackageManager.NameNotFoundException e) {

@@ -1,6 +1,5 @@
 package com.ge.mobile.booster.pro.activity.feature;
 
-import android.content.Context;
 import android.support.annotation.CallSuper;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -42,8 +41,7 @@ public class PhoneBoosterActivity_ViewBinding implements Unbinder {
     target.tvLoading = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
 
     // The animation is loaded with the source view's context and needs no view lookup.
-    Context context = source.getContext();
-    target.animationWobble = AnimationUtils.loadAnimation(context, R.anim.wobble);
+    target.animationWobble = AnimationUtils.loadAnimation(source.getContext(), R.anim.wobble);
   }
 
   @Override

@@ -24,11 +24,11 @@ public class WalkthroughFragment extends Fragment {
      * getArguments() for null.
      */
     public static WalkthroughFragment newInstance(int order) {
-        WalkthroughFragment webPageFragment = new WalkthroughFragment();
+        WalkthroughFragment fragment = new WalkthroughFragment();
         Bundle args = new Bundle();
         args.putInt("order", order);
-        webPageFragment.setArguments(args);
-        return webPageFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

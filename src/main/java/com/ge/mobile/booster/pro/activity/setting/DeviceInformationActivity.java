@@ -65,9 +65,7 @@ public class DeviceInformationActivity extends AppCompatActivity {
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
 
-        String resolution = height + " x " + width;
-
-        return resolution;
+        return height + " x " + width;
     }
 
     /**
@@ -98,29 +96,29 @@ public class DeviceInformationActivity extends AppCompatActivity {
      * from 28 up is reported as "Android P".
      */
     private String getAndroidVersionName() {
-        if (Build.VERSION.SDK_INT <= 4) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.DONUT) {
             return "Donut";
-        } else if (Build.VERSION.SDK_INT <= 7) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
             return "Eclair";
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             return "Froyo";
-        } else if (Build.VERSION.SDK_INT <= 10) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             return "Gingerbread";
-        } else if (Build.VERSION.SDK_INT <= 13) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             return "Honeycomb";
-        } else if (Build.VERSION.SDK_INT <= 15) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             return "Ice Cream Sandwich";
-        } else if (Build.VERSION.SDK_INT <= 18) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return "Jelly Bean";
-        } else if (Build.VERSION.SDK_INT <= 20) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             return "Kitkat";
-        } else if (Build.VERSION.SDK_INT <= 22) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return "Lollipop";
-        } else if (Build.VERSION.SDK_INT <= 23) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             return "Marshmallow";
-        } else if (Build.VERSION.SDK_INT <= 25) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             return "Nougat";
-        } else if (Build.VERSION.SDK_INT <= 27) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             return "Oreo";
         } else {
             return "Android P";
@@ -223,7 +221,7 @@ public class DeviceInformationActivity extends AppCompatActivity {
         Sensor lightSensor = sm.getDefaultSensor(Sensor.TYPE_LIGHT);
         Sensor humiditySensor = sm.getDefaultSensor(Sensor.TYPE_RELATIVE_HUMIDITY);
         Sensor gravitySensor = sm.getDefaultSensor(Sensor.TYPE_GRAVITY);
-        Sensor proxySensor = sm.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+        Sensor proximitySensor = sm.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         Sensor magneticSensor = sm.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 
         items.add(new ResultItem(getResources().getString(R.string.activity_device_information_title_sensors)));
@@ -236,7 +234,7 @@ public class DeviceInformationActivity extends AppCompatActivity {
         items.add(new ResultItem(getResources().getString(R.string.activity_device_information_magnetic), magneticSensor != null));
         items.add(new ResultItem(getResources().getString(R.string.activity_device_information_touch), multiTouch));
         items.add(new ResultItem(getResources().getString(R.string.activity_device_information_pressure), barometerSensor != null));
-        items.add(new ResultItem(getResources().getString(R.string.activity_device_information_proximity), proxySensor != null));
+        items.add(new ResultItem(getResources().getString(R.string.activity_device_information_proximity), proximitySensor != null));
         items.add(new ResultItem(getResources().getString(R.string.activity_device_information_temp), tempSensor != null));
     }
 

@@ -54,7 +54,7 @@ public class EulaPrivacyPolicyActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("");
 
         // The web view is looked up directly because it is not among the bound fields.
-        WebView myWebView = (WebView) findViewById(R.id.web_view);
+        WebView myWebView = findViewById(R.id.web_view);
         myWebView.setHorizontalScrollBarEnabled(true);
         myWebView.setVerticalScrollBarEnabled(true);
         // JavaScript is enabled for the bundled asset page loaded below.

@@ -128,11 +128,9 @@ public class IntroSliderActivity extends AppCompatActivity {
         // If the field lookup or the assignment fails, the exception is only logged (when it has a
         // message) and the pager keeps its own scroller.
         try {
-            Field scroller = ViewPager.class.getDeclaredField("mScroller");
-            scroller.setAccessible(true);
-            FixedSpeedScroller scrollerWrapper;
-            scrollerWrapper = new FixedSpeedScroller(viewPager.getContext());
-            scroller.set(viewPager, scrollerWrapper);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            scrollerField.set(viewPager, new FixedSpeedScroller(viewPager.getContext()));
         } catch (Exception e) {
             if (e.getMessage() != null) {
                 AppUtils.logOnce(TAG, "Exception: " + e.getMessage().toString());

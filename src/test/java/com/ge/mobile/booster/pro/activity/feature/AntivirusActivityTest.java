@@ -150,7 +150,7 @@ public class AntivirusActivityTest {
 
     idle(100);
     assertEquals(3, rows(a));
-    assertEquals("Notes", a.safeApps.get(0).getPackageName().toString());
+    assertEquals("Notes", a.safeApps.get(0).getLabel().toString());
     assertEquals(a.getString(R.string.activity_antivirus_complete), a.tvLoading.getText().toString());
     assertEquals(View.GONE, a.lottieLoading.getVisibility());
     assertEquals(View.VISIBLE, a.lottieComplete.getVisibility());

@@ -169,7 +169,7 @@ public class AppLockerScreensTest {
     AppLockerMainActivity main = Robolectric.buildActivity(AppLockerMainActivity.class).setup().get();
     idle();
     assertEquals(1, main.lockedApps.size());
-    assertEquals("Charlie", main.lockedApps.get(0).getPackageName().toString());
+    assertEquals("Charlie", main.lockedApps.get(0).getLabel().toString());
     assertEquals(2, main.unlockedApps.size());
     assertEquals(View.VISIBLE, main.tvLockedAppsTitle.getVisibility());
 
