@@ -187,14 +187,14 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
                 break;
             case "SETTINGS.UPDATE.APP":
                 applyFadeTransition = false;
-                BoostHelper.openWebsite(this);
+                BoostHelper.openPlayStorePage(this);
                 break;
             case "SETTINGS.FACEBOOK.LIKE":
                 applyFadeTransition = false;
                 break;
             case "SETTINGS.RATE.US":
                 applyFadeTransition = false;
-                BoostHelper.openWebsite(this);
+                BoostHelper.openPlayStorePage(this);
                 break;
             default:
                 applyFadeTransition = false;

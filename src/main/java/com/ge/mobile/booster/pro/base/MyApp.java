@@ -51,7 +51,7 @@ public class MyApp extends MultiDexApplication implements LifecycleObserver, Tex
      * QUEUE_FLUSH drops any utterance still queued. tts stays null until onCreate builds it, so
      * this must not be called before then.
      */
-    public static void speak2(String text) {
+    public static void speak(String text) {
         getTts().speak(text, TextToSpeech.QUEUE_FLUSH, null);
     }
 
@@ -140,7 +140,7 @@ public class MyApp extends MultiDexApplication implements LifecycleObserver, Tex
         // On first run getStartVersion also writes its default, so this is never null.
         startVersion = getPrefs().getStartVersion();
         storageInfo = DeviceStats.getStorageInfo();
-        memoryUsage = DeviceStats.getMemoryInfo2(this);
+        memoryUsage = DeviceStats.getMemoryUsage(this);
         batteryInfo = new ArcConfig();
 
         // Refresh storage and memory stats every 5 seconds and notify the listener
@@ -151,7 +151,7 @@ public class MyApp extends MultiDexApplication implements LifecycleObserver, Tex
             @Override
             public void run() {
                 storageInfo = DeviceStats.getStorageInfo();
-                memoryUsage = DeviceStats.getMemoryInfo2(instance);
+                memoryUsage = DeviceStats.getMemoryUsage(instance);
 
                 if (listener != null) {
                     listener.onStorageUpdated(storageInfo);

@@ -31,7 +31,7 @@ public class PowerReceiver extends BroadcastReceiver {
             // On unplug only the flag is cleared; the plug-in time and reference level stay
             // stored.
             MyApp.getInstance().getPrefs().putBoolean("is_charging", false);
-            BoostHelper.showScanNotification(context);
+            BoostHelper.cancelChargingNotification(context);
         }
 
 

@@ -20,8 +20,8 @@ public class MetadataTask extends AsyncTask {
         void onMetadataLoaded(ScanMetadata scanMetadata);
     }
 
-    public MetadataTask(Context context2, MetadataCallback metadataCallback) {
-        this.context = context2;
+    public MetadataTask(Context context, MetadataCallback metadataCallback) {
+        this.context = context;
         this.callback = metadataCallback;
     }
 
@@ -38,12 +38,12 @@ public class MetadataTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
+    protected Object doInBackground(Object[] params) {
         return loadMetadata();
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        deliverResult((ScanMetadata) obj);
+    protected void onPostExecute(Object result) {
+        deliverResult((ScanMetadata) result);
     }
 }

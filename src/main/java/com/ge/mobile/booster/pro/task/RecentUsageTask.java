@@ -30,20 +30,20 @@ public class RecentUsageTask extends AsyncTask {
         void onUsageLoaded(List<UsageStats> list);
     }
 
-    public RecentUsageTask(RecentUsageCallback recentUsageCallback, Context context2) {
+    public RecentUsageTask(RecentUsageCallback recentUsageCallback, Context context) {
         this.callback = recentUsageCallback;
-        this.context = context2;
-        this.packageManager = context2.getPackageManager();
+        this.context = context;
+        this.packageManager = context.getPackageManager();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void loadUsageStats(List<UsageStats> list) {
         try {
             UsageStatsManager usageStatsManager = (UsageStatsManager) this.context.getSystemService("usagestats");
-            Calendar instance = Calendar.getInstance();
-            // Field 2 is MONTH, so the start is exactly one month before now, not midnight.
-            instance.add(2, -1);
-            list.addAll(usageStatsManager.queryAndAggregateUsageStats(instance.getTimeInMillis(), System.currentTimeMillis()).values());
+            Calendar calendar = Calendar.getInstance();
+            // The start is exactly one month before now, not midnight.
+            calendar.add(Calendar.MONTH, -1);
+            list.addAll(usageStatsManager.queryAndAggregateUsageStats(calendar.getTimeInMillis(), System.currentTimeMillis()).values());
         } catch (Exception e) {
             // The sort below still runs after a failed query; an empty list sorts without effect.
             if (e.getMessage() != null) {
@@ -52,33 +52,33 @@ public class RecentUsageTask extends AsyncTask {
         }
         // Most used apps first
         Collections.sort(list, new Comparator() {
-            public int compareByTime(UsageStats usageStats, UsageStats usageStats2) {
+            public int compareByTime(UsageStats first, UsageStats second) {
                 // Arguments are swapped in Long.compare to give descending order.
-                return Long.compare(usageStats2.getTotalTimeInForeground(), usageStats.getTotalTimeInForeground());
+                return Long.compare(second.getTotalTimeInForeground(), first.getTotalTimeInForeground());
             }
 
             @Override
-            public int compare(Object obj, Object obj2) {
-                return compareByTime((UsageStats) obj, (UsageStats) obj2);
+            public int compare(Object first, Object second) {
+                return compareByTime((UsageStats) first, (UsageStats) second);
             }
         });
     }
 
     protected List<UsageStats> loadRecentUsage(Void... voidArr) {
-        ArrayList arrayList = new ArrayList();
-        if (Build.VERSION.SDK_INT >= 21) {
-            loadUsageStats(arrayList);
+        ArrayList usageList = new ArrayList();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            loadUsageStats(usageList);
         }
         // Invoked whether or not data was found. Below API 21 the list is always empty.
         RecentUsageCallback recentUsageCallback = this.callback;
         if (recentUsageCallback != null) {
-            recentUsageCallback.onUsageLoaded(arrayList);
+            recentUsageCallback.onUsageLoaded(usageList);
         }
-        return arrayList;
+        return usageList;
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return loadRecentUsage((Void[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return loadRecentUsage((Void[]) params);
     }
 }

@@ -35,28 +35,28 @@ public class RunningAppsTask extends AsyncTask {
     long timestamp;
 
     public interface RunningAppsCallback {
-        void onAppsLoaded(List<ProcessInfo> list, long j);
+        void onAppsLoaded(List<ProcessInfo> list, long timestamp);
     }
 
-    public RunningAppsTask(Context context2, RunningAppsCallback runningAppsCallback) {
-        this.context = context2;
-        this.packageManager = context2.getPackageManager();
+    public RunningAppsTask(Context context, RunningAppsCallback runningAppsCallback) {
+        this.context = context;
+        this.packageManager = context.getPackageManager();
         this.callback = runningAppsCallback;
     }
 
-    private void loadAppsBelowApi23(List<ProcessInfo> list) {
+    private void loadAppsFromProcesses(List<ProcessInfo> list) {
         // The process name supplies the package name used for filtering and for the entry.
         for (AndroidAppProcess process : AndroidProcesses.getRunningAppProcesses()) {
-            String str = process.name;
+            String packageName = process.name;
             try {
                 PackageInfo packageInfo = process.getPackageInfo(this.context, 0);
                 int processPss = AppUtils.getProcessPss(process.pid, this.context);
                 String label = packageInfo.applicationInfo.loadLabel(this.packageManager).toString();
                 // contains, not equals: any package whose name includes AppConfig.packageName is
                 // also dropped.
-                if (!AppUtils.hasSameSignatureAsSystem(this.packageManager, str) && !str.contains(AppConfig.packageName)) {
+                if (!AppUtils.hasSameSignatureAsSystem(this.packageManager, packageName) && !packageName.contains(AppConfig.packageName)) {
                     // The last flag repeats the signature check that gated this add.
-                    list.add(new ProcessInfo(str, label, processPss, AppUtils.hasSameSignatureAsSystem(this.packageManager, str)));
+                    list.add(new ProcessInfo(packageName, label, processPss, AppUtils.hasSameSignatureAsSystem(this.packageManager, packageName)));
                 }
             } catch (Exception e) {
                 if (e.getMessage() != null) {
@@ -66,57 +66,57 @@ public class RunningAppsTask extends AsyncTask {
         }
         // Largest memory size first.
         Collections.sort(list, new Comparator() {
-            public int compareProcesses(ProcessInfo processInfo, ProcessInfo processInfo2) {
-                return (int) (processInfo2.getMemorySize() - processInfo.getMemorySize());
+            public int compareProcesses(ProcessInfo first, ProcessInfo second) {
+                return (int) (second.getMemorySize() - first.getMemorySize());
             }
 
             @Override
-            public int compare(Object obj, Object obj2) {
-                return compareProcesses((ProcessInfo) obj, (ProcessInfo) obj2);
+            public int compare(Object first, Object second) {
+                return compareProcesses((ProcessInfo) first, (ProcessInfo) second);
             }
         });
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void loadAppsFromUsageStats(List<ProcessInfo> list) {
-        List<UsageRecord> arrayList = new ArrayList<>();
+        List<UsageRecord> records = new ArrayList<>();
         UsageStatsManager usageStatsManager = (UsageStatsManager) this.context.getSystemService("usagestats");
-        Calendar instance = Calendar.getInstance();
-        // Fields 10–13 are zeroed, so the start is today's midnight and only today's usage counts.
-        instance.set(10, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(11, 0);
-        long timeInMillis = instance.getTimeInMillis();
+        Calendar calendar = Calendar.getInstance();
+        // The time fields are zeroed, so the start is today's midnight and only today's usage counts.
+        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        long timeInMillis = calendar.getTimeInMillis();
         long currentTimeMillis = System.currentTimeMillis();
-        ArrayList<UsageStats> arrayList2 = new ArrayList<>();
-        // Interval 0 is INTERVAL_DAILY. Buckets are copied out before filtering.
-        for (UsageStats usageStats : usageStatsManager.queryUsageStats(0, timeInMillis, currentTimeMillis)) {
-            arrayList2.add(usageStats);
+        ArrayList<UsageStats> usageStatsList = new ArrayList<>();
+        // Buckets are copied out before filtering.
+        for (UsageStats usageStats : usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, timeInMillis, currentTimeMillis)) {
+            usageStatsList.add(usageStats);
         }
-        for (UsageStats usageStats2 : arrayList2) {
-            String packageName = usageStats2.getPackageName();
+        for (UsageStats usageStats : usageStatsList) {
+            String packageName = usageStats.getPackageName();
             // Same exclusion rules as the path below API 24.
             if (!AppUtils.hasSameSignatureAsSystem(this.packageManager, packageName) && !packageName.contains(AppConfig.packageName)) {
-                arrayList.add(new UsageRecord(packageName, usageStats2.getTotalTimeInForeground()));
+                records.add(new UsageRecord(packageName, usageStats.getTotalTimeInForeground()));
             }
         }
         // Most used first, before the records are turned into the delivered list.
-        Collections.sort(arrayList, new Comparator() {
-            public int compareRecords(UsageRecord usageRecord, UsageRecord usageRecord2) {
-                return usageRecord2.getUsageTime() - usageRecord.getUsageTime();
+        Collections.sort(records, new Comparator() {
+            public int compareRecords(UsageRecord first, UsageRecord second) {
+                return second.getUsageTime() - first.getUsageTime();
             }
 
             @Override
-            public int compare(Object obj, Object obj2) {
-                return compareRecords((UsageRecord) obj, (UsageRecord) obj2);
+            public int compare(Object first, Object second) {
+                return compareRecords((UsageRecord) first, (UsageRecord) second);
             }
         });
-        for (UsageRecord usageRecord : arrayList) {
+        for (UsageRecord usageRecord : records) {
             String packageName = usageRecord.getPackageName();
             try {
-                // Packages that no longer resolve are skipped. 128 is GET_META_DATA.
-                ApplicationInfo applicationInfo = this.packageManager.getApplicationInfo(packageName, 128);
+                // Packages that no longer resolve are skipped.
+                ApplicationInfo applicationInfo = this.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 String applicationLabel = this.packageManager.getApplicationLabel(applicationInfo).toString();
                 // The record's getMemorySize supplies the figure shown on this path.
                 list.add(new ProcessInfo(packageName, applicationLabel, usageRecord.getMemorySize(), AppUtils.hasSameSignatureAsSystem(this.packageManager, packageName)));
@@ -129,14 +129,14 @@ public class RunningAppsTask extends AsyncTask {
     }
 
     protected List<ProcessInfo> loadApps(Void... voidArr) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList apps = new ArrayList();
         // Up to API 23 the running process list is read; newer versions use usage stats
-        if (Build.VERSION.SDK_INT <= 23) {
-            loadAppsBelowApi23(arrayList);
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+            loadAppsFromProcesses(apps);
         } else {
-            loadAppsFromUsageStats(arrayList);
+            loadAppsFromUsageStats(apps);
         }
-        return arrayList;
+        return apps;
     }
 
     /**
@@ -148,12 +148,12 @@ public class RunningAppsTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
+    protected Object doInBackground(Object[] params) {
         return loadApps();
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        deliverResult((List) obj);
+    protected void onPostExecute(Object result) {
+        deliverResult((List) result);
     }
 }

@@ -28,27 +28,27 @@ public class UsageStatsTask extends AsyncTask {
         void onUsageLoaded(List<UsageStats> list);
     }
 
-    public UsageStatsTask(UsageStatsCallback usageStatsCallback, Context context2) {
+    public UsageStatsTask(UsageStatsCallback usageStatsCallback, Context context) {
         this.callback = usageStatsCallback;
-        this.context = context2;
-        this.packageManager = context2.getPackageManager();
+        this.context = context;
+        this.packageManager = context.getPackageManager();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void addWeeklyUsage(List<UsageStats> list) {
         try {
             UsageStatsManager usageStatsManager = (UsageStatsManager) this.context.getSystemService("usagestats");
-            Calendar instance = Calendar.getInstance();
-            // Field 5 is DAY_OF_MONTH, moved back seven days. Fields 10–13 (HOUR, HOUR_OF_DAY,
-            // MINUTE, SECOND) are then zeroed to reach midnight.
-            instance.add(5, -7);
-            instance.set(10, 0);
-            instance.set(12, 0);
-            instance.set(13, 0);
-            instance.set(11, 0);
+            Calendar calendar = Calendar.getInstance();
+            // The day of the month is moved back seven days. HOUR, HOUR_OF_DAY, MINUTE and
+            // SECOND are then zeroed to reach midnight.
+            calendar.add(Calendar.DAY_OF_MONTH, -7);
+            calendar.set(Calendar.HOUR, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             // Yields one aggregated entry per package. Without usage access granted by the user,
             // the query returns nothing.
-            list.addAll(usageStatsManager.queryAndAggregateUsageStats(instance.getTimeInMillis(), System.currentTimeMillis()).values());
+            list.addAll(usageStatsManager.queryAndAggregateUsageStats(calendar.getTimeInMillis(), System.currentTimeMillis()).values());
         } catch (Exception e) {
             // A failure leaves the list as it was. Exceptions without a message are not logged.
             if (e.getMessage() != null) {
@@ -58,20 +58,20 @@ public class UsageStatsTask extends AsyncTask {
     }
 
     protected List<UsageStats> buildUsageList(Void... voidArr) {
-        ArrayList arrayList = new ArrayList();
-        if (Build.VERSION.SDK_INT >= 21) {
-            addWeeklyUsage(arrayList);
+        ArrayList usageList = new ArrayList();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            addWeeklyUsage(usageList);
         }
         // Called even when the list is empty, including below API 21.
         UsageStatsCallback usageStatsCallback = this.callback;
         if (usageStatsCallback != null) {
-            usageStatsCallback.onUsageLoaded(arrayList);
+            usageStatsCallback.onUsageLoaded(usageList);
         }
-        return arrayList;
+        return usageList;
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
+    protected Object doInBackground(Object[] params) {
         return buildUsageList();
     }
 }

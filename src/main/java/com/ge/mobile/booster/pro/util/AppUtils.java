@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -36,13 +37,13 @@ public class AppUtils {
     /**
      * Total PSS of one process, in kilobytes.
      */
-    public static int getProcessPss(int pid, Context pm)
+    public static int getProcessPss(int pid, Context context)
     {
-        ActivityManager am = (ActivityManager) pm.getSystemService(Context.ACTIVITY_SERVICE);
-        Debug.MemoryInfo[] memInf = am.getProcessMemoryInfo(new int[]{pid});
-        memInf[0].getTotalSharedDirty();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        Debug.MemoryInfo[] memoryInfos = am.getProcessMemoryInfo(new int[]{pid});
+        memoryInfos[0].getTotalSharedDirty();
 
-        return memInf[0].getTotalPss();
+        return memoryInfos[0].getTotalPss();
     }
 
     /**
@@ -52,8 +53,7 @@ public class AppUtils {
         AppOpsManager appOps = (AppOpsManager) c.getSystemService(Context.APP_OPS_SERVICE);
         int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 android.os.Process.myUid(), c.getPackageName());
-        boolean granted = mode == AppOpsManager.MODE_ALLOWED;
-        return granted;
+        return mode == AppOpsManager.MODE_ALLOWED;
     }
 
     public static boolean isSystemApp(PackageInfo pInfo) {
@@ -157,8 +157,8 @@ public class AppUtils {
 
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
-        // Feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Apps on O and later must use TYPE_APPLICATION_OVERLAY for overlay windows, and
         // TYPE_PHONE is used before that.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

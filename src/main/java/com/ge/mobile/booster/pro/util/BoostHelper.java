@@ -93,8 +93,7 @@ public class BoostHelper {
                     // is shown whatever happened to individual kills.
                     for (ProcessInfo pi : list) {
                         try {
-                            String strTxt = "process: " + pi.getPackageName();
-                            AppUtils.logOnce(TAG, strTxt);
+                            AppUtils.logOnce(TAG, "process: " + pi.getPackageName());
 
                             am.killBackgroundProcesses(pi.getPackageName());
                         } catch (Exception e) {
@@ -215,12 +214,12 @@ public class BoostHelper {
 
     public static void saveBoostTime() {
         Calendar c = Calendar.getInstance();
-        Date dateObj = c.getTime();
+        Date now = c.getTime();
 
-        MyApp.getInstance().getPrefs().putLong("last_boosted.1.2.1", dateObj.getTime());
+        MyApp.getInstance().getPrefs().putLong("last_boosted.1.2.1", now.getTime());
     }
 
-    public static void openWebsite(Activity activity) {
+    public static void openPlayStorePage(Activity activity) {
         Uri uri = Uri.parse(AppConfig.PLAY_STORE_URL);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(goToMarket);
@@ -260,7 +259,7 @@ public class BoostHelper {
     /**
      * Only cancels notification 101 and shows nothing.
      */
-    public static void showScanNotification(Context context) {
+    public static void cancelChargingNotification(Context context) {
         SmartChargingNotifier notifier = new SmartChargingNotifier(context);
         notifier.cancelNotification(101);
         return;
@@ -320,9 +319,9 @@ public class BoostHelper {
 
     public static void saveAntivirusScanTime() {
         Calendar c = Calendar.getInstance();
-        Date dateObj = c.getTime();
+        Date now = c.getTime();
 
-        MyApp.getInstance().getPrefs().putLong("last_antivirus_scan.1.2.1", dateObj.getTime());
+        MyApp.getInstance().getPrefs().putLong("last_antivirus_scan.1.2.1", now.getTime());
     }
 
     public static void addUnlockedApp(String packageName) {
@@ -436,8 +435,8 @@ public class BoostHelper {
 
             int hours = 1;
             long hrsInMilSecs = 60 * 60 * 1000 * hours;
-            // Type 0 is RTC_WAKEUP. The interval is 60 * 60 * 1000 = 3,600,000 ms, one hour.
-            alarmManager.setRepeating(0, calendar.getTimeInMillis(), hrsInMilSecs, pendingIntent);
+            // The interval is 60 * 60 * 1000 = 3,600,000 ms, one hour.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), hrsInMilSecs, pendingIntent);
 
         } catch (Exception e) {
             AppUtils.logOnce(TAG, e.getMessage().toString());

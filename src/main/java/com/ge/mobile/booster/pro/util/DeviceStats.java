@@ -13,24 +13,21 @@ public class DeviceStats {
     static final String TAG = "g";
 
     public static StorageInfo getStorageInfo() {
-        StorageInfo info;
         // Measures the primary external storage volume.
-        StatFs mSFsInt = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
+        StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
 
-        long blockSize = mSFsInt.getBlockSizeLong();
+        long blockSize = statFs.getBlockSizeLong();
         // Sizes are in bytes, computed as block count times block size with long values so large
         // volumes do not overflow int.
-        long totalSize = mSFsInt.getBlockCountLong() * blockSize;
-        long availableSize = mSFsInt.getAvailableBlocksLong() * blockSize;
+        long totalSize = statFs.getBlockCountLong() * blockSize;
+        long availableSize = statFs.getAvailableBlocksLong() * blockSize;
 
         // Used space is total minus available. For example, 64 GB total with 20 GB available gives
         // 44 GB used.
-        info = new StorageInfo(totalSize, availableSize, totalSize - availableSize);
-
-        return info;
+        return new StorageInfo(totalSize, availableSize, totalSize - availableSize);
     }
 
-    public static MemoryUsage getMemoryInfo2(Context context) {
+    public static MemoryUsage getMemoryUsage(Context context) {
         android.app.ActivityManager.MemoryInfo memoryInfo = new android.app.ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
@@ -39,10 +36,10 @@ public class DeviceStats {
         // Totals are whole MB, truncated. The percent is rounded: 1536 MB free of 4096 MB is
         // 37.5%, which becomes 38.
         long totalRam = memoryInfo.totalMem / 1048576L;
-        long availableLong = memoryInfo.availMem / 1048576L;
+        long availableRam = memoryInfo.availMem / 1048576L;
         float availablePercent = (float) Math.round(memoryInfo.availMem * 100.0 / memoryInfo.totalMem);
 
-        return new MemoryUsage(totalRam, availableLong, 100.0f - availablePercent);
+        return new MemoryUsage(totalRam, availableRam, 100.0f - availablePercent);
     }
 
 }

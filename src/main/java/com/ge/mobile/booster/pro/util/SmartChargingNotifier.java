@@ -26,9 +26,9 @@ public class SmartChargingNotifier {
     }
 
     /**
-     * code is a drawable id, and it is also decoded to a bitmap inside the builder chain.
+     * iconResId is a drawable id, and it is also decoded to a bitmap inside the builder chain.
      */
-    private void showNotification(NotificationCompat.Builder mBuilder, int code, String title, String text, PendingIntent pendingIntent, final int notificationId,String channelId) {
+    private void showNotification(NotificationCompat.Builder mBuilder, int iconResId, String title, String text, PendingIntent pendingIntent, final int notificationId,String channelId) {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 // This is for the big layout's settings style that appears when user expands the notification
@@ -51,12 +51,12 @@ public class SmartChargingNotifier {
                         .setWhen(0L)
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_MAX)
-                        .setContentTitle((CharSequence) title)
+                        .setContentTitle(title)
                         .setContentIntent(pendingIntent)
                         .setStyle(textStyle)
                         .setWhen(System.currentTimeMillis())
-                        .setSmallIcon(code)
-                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), code))
+                        .setSmallIcon(iconResId)
+                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconResId))
                         .setContentText(text).setChannelId(channelId)
                         .build());
     }
@@ -64,7 +64,7 @@ public class SmartChargingNotifier {
     /**
      * Same as showNotification except for the false flag passed in the builder chain.
      */
-    private void showSilentNotification(NotificationCompat.Builder mBuilder, int code, String title, String text, PendingIntent pendingIntent, final int notificationId,String channelId) {
+    private void showNotificationWithoutAutoCancel(NotificationCompat.Builder mBuilder, int iconResId, String title, String text, PendingIntent pendingIntent, final int notificationId,String channelId) {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 // This is for the big layout's settings style that appears when user expands the notification
@@ -87,12 +87,12 @@ public class SmartChargingNotifier {
                         .setWhen(0L)
                         .setAutoCancel(false)
                         .setPriority(NotificationCompat.PRIORITY_MAX)
-                        .setContentTitle((CharSequence) title)
+                        .setContentTitle(title)
                         .setContentIntent(pendingIntent)
                         .setStyle(textStyle)
                         .setWhen(System.currentTimeMillis())
-                        .setSmallIcon(code)
-                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), code))
+                        .setSmallIcon(iconResId)
+                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconResId))
                         .setContentText(text).setChannelId(channelId)
                         .build());
     }
@@ -165,7 +165,7 @@ public class SmartChargingNotifier {
         // Speech is optional. Any failure is swallowed so the notification is still posted.
         if (MyApp.getInstance().getPrefs().getBoolean("smart_charging_alarm_enabled")) {
             try {
-                MyApp.speak2("Battery is full. Please unplug your charger.");
+                MyApp.speak("Battery is full. Please unplug your charger.");
             } catch (Exception ex) {
             }
         }
@@ -199,7 +199,7 @@ public class SmartChargingNotifier {
 
         // Ids 102 and 103 and separate channels let the boost and scan notifications appear
         // alongside the charging one.
-        showSilentNotification(builder, R.drawable.ic_notification_boost, title, message, contentIntent, 102,"auto_boost_notification_channel");
+        showNotificationWithoutAutoCancel(builder, R.drawable.ic_notification_boost, title, message, contentIntent, 102,"auto_boost_notification_channel");
     }
 
     public void showAutoScanNotification() {
@@ -214,7 +214,7 @@ public class SmartChargingNotifier {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-        showSilentNotification(builder, R.drawable.ic_notification_scan, title, message, contentIntent, 103,"auto_scan_notification_channel" );
+        showNotificationWithoutAutoCancel(builder, R.drawable.ic_notification_scan, title, message, contentIntent, 103,"auto_scan_notification_channel" );
     }
 
 }

@@ -52,7 +52,7 @@ public class PhoneBoosterFinishActivity extends AppCompatActivity {
      * Opens the website first, then closes this screen.
      */
     public void onRateUsClicked(View view) {
-        BoostHelper.openWebsite(this);
+        BoostHelper.openPlayStorePage(this);
         finish();
     }
 
