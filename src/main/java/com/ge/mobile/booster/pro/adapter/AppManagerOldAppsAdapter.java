@@ -87,7 +87,7 @@ public class AppManagerOldAppsAdapter
 
 
         // This fires the listener above, which stores the same value back into item.
-        holder.checkBox.setChecked((item.isIgnored()) ? true : false);
+        holder.checkBox.setChecked(item.isIgnored());
     }
 
     /**

@@ -50,11 +50,11 @@ public class HomeArcDown extends View {
         this.paint.setShader(null);
         this.path.reset();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        float width = (float) getWidth();
-        float height = (float) getHeight();
+        float width = getWidth();
+        float height = getHeight();
         // arcDepth is in dp. At density 2.0, 30 becomes 60 px, the y where the curve starts and
         // ends.
-        float depthPx = ((float) this.arcDepth) * displayMetrics.density;
+        float depthPx = this.arcDepth * displayMetrics.density;
         this.path.moveTo(0.0f, depthPx);
         // Both control points sit at y=0, so the curve rises to depth/4 at mid-width: 15 px for a
         // 60 px depth.

@@ -32,11 +32,8 @@ public class FileItem {
         if (bytes < 1024) {
             return bytes + " B";
         }
-        int log = (int) (Math.log((double) bytes) / Math.log(1024.0d));
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append("KMGTPE".charAt(log - 1));
-        return String.format("%.1f %sB", new Object[]{Double.valueOf(((double) bytes) / Math.pow(1024.0d, (double) log)), sb.toString()});
+        int log = (int) (Math.log(bytes) / Math.log(1024.0d));
+        return String.format("%.1f %sB", bytes / Math.pow(1024.0d, log), "KMGTPE".charAt(log - 1));
     }
 
     public File getFile() {

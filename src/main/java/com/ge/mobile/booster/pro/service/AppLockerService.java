@@ -63,7 +63,7 @@ public class AppLockerService extends Service
         int PERIOD_MS = 100;
 
         // setup timer to check for apps in foreground
-        timer.schedule(appCheckTask, 100L, (long) PERIOD_MS);
+        timer.schedule(appCheckTask, 100L, PERIOD_MS);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
