@@ -68,7 +68,7 @@ public class HomeActivity extends AppCompatActivity implements ValueListener, It
 
     private final static String TAG = HomeActivity.class.getSimpleName();
 
-    @BindView(R.id.tv_title)
+    @BindView(R.id.tv_toolbar_title)
     TextView tvTitle;
 
     @BindView(R.id.tv_file_storage)

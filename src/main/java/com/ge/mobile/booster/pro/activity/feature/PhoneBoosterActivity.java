@@ -55,7 +55,7 @@ public class PhoneBoosterActivity extends AppCompatActivity implements RunningAp
     /**
      * One Animation instance is shared by all four icons.
      */
-    @BindAnim(R.anim.animation_wobble) Animation animationWobble;
+    @BindAnim(R.anim.wobble) Animation animationWobble;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
